@@ -1,0 +1,7 @@
+${package}
+
+/**
+ * Application model ${className}; regenerated from ${className}.tsrx.
+ */
+public class ${className} {
+}
