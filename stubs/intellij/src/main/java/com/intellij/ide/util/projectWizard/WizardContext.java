@@ -1,0 +1,22 @@
+// Stand-in for the IntelliJ platform's WizardContext: what the new project/module wizard is doing.
+package com.intellij.ide.util.projectWizard;
+
+import com.intellij.openapi.project.Project;
+
+public class WizardContext {
+    private final Project project;
+    private final boolean creatingNewProject;
+
+    public WizardContext(Project project, boolean creatingNewProject) {
+        this.project = project;
+        this.creatingNewProject = creatingNewProject;
+    }
+
+    public Project getProject() {
+        return project;
+    }
+
+    public boolean isCreatingNewProject() {
+        return creatingNewProject;
+    }
+}

@@ -1,0 +1,129 @@
+// Stand-in for the IntelliJ platform's ActionManager: builds the actions and groups declared in the
+// <actions> of plugin.xml and gives them by id; the host updates and performs them as a menu would.
+package com.intellij.openapi.actionSystem;
+
+import com.intellij.ide.plugins.PluginManager;
+import com.intellij.openapi.util.IconLoader;
+
+import org.jdom.Element;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ActionManager {
+    private static ActionManager instance;
+    private final List<Element> source;
+    private final Map<String, AnAction> actions = new LinkedHashMap<>();
+    private final Map<String, String> parents = new LinkedHashMap<>();
+
+    private ActionManager(List<Element> source) {
+        this.source = source;
+        for (Element element : source) {
+            load(element, null, PluginManager.getClassLoader());
+        }
+    }
+
+    /** The actions of the plug-ins loaded now (built again when other plug-ins were loaded since). */
+    public static synchronized ActionManager getInstance() {
+        List<Element> elements = PluginManager.getActionElements();
+        if (instance == null || !instance.source.equals(elements)) {
+            instance = new ActionManager(elements);
+        }
+        return instance;
+    }
+
+    public synchronized AnAction getAction(String id) {
+        return actions.get(id);
+    }
+
+    public synchronized List<String> getActionIds() {
+        return new ArrayList<>(actions.keySet());
+    }
+
+    private void load(Element element, String parentId, ClassLoader loader) {
+        String name = element.getName();
+        if (!name.equals("action") && !name.equals("group")) {
+            return;
+        }
+        String id = element.getAttributeValue("id");
+        String className = element.getAttributeValue("class");
+        AnAction action = className != null ? create(className, loader) : new DefaultActionGroup();
+        Presentation presentation = action.getTemplatePresentation();
+        if (element.getAttributeValue("text") != null) {
+            presentation.setText(element.getAttributeValue("text"));
+        }
+        if (element.getAttributeValue("icon") != null) {
+            presentation.setIcon(IconLoader.getIcon(element.getAttributeValue("icon")));
+        }
+        if (action instanceof DefaultActionGroup) {
+            ((DefaultActionGroup) action).setPopup(Boolean.parseBoolean(element.getAttributeValue("popup")));
+        }
+        if (id != null) {
+            actions.put(id, action);
+        }
+        if (parentId != null) {
+            addToGroup(parentId, id, action, null);
+        }
+        for (Object c : element.getChildren()) {
+            Element child = (Element) c;
+            if (child.getName().equals("add-to-group")) {
+                addToGroup(child.getAttributeValue("group-id"), id, action, child.getAttributeValue("anchor"));
+            } else {
+                load(child, id, loader);
+            }
+        }
+    }
+
+    private void addToGroup(String groupId, String id, AnAction action, String anchor) {
+        // Groups of the IDE itself (main menu, New menu...) are made empty when first named.
+        AnAction group = actions.computeIfAbsent(groupId, k -> new DefaultActionGroup());
+        if ("first".equals(anchor)) {
+            ((DefaultActionGroup) group).addFirst(action);
+        } else {
+            ((DefaultActionGroup) group).add(action);
+        }
+        if (id != null) {
+            parents.put(id, groupId);
+        }
+    }
+
+    private static AnAction create(String className, ClassLoader loader) {
+        try {
+            Constructor<?> constructor = Class.forName(className, true, loader).getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return (AnAction) constructor.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create action " + className, e);
+        }
+    }
+
+    /** Updates the action as a menu about to show it does, and gives its presentation. */
+    public Presentation update(String id, DataContext dataContext) {
+        AnAction action = getAction(id);
+        if (action == null) {
+            throw new IllegalArgumentException("No action " + id);
+        }
+        AnActionEvent event = new AnActionEvent(dataContext, action.getTemplatePresentation().clone(), "MainMenu");
+        action.update(event);
+        return event.getPresentation();
+    }
+
+    /** A menu click: performed only when the action and every group holding it are enabled and visible. */
+    public boolean perform(String id, DataContext dataContext) {
+        for (String groupId = parents.get(id); groupId != null; groupId = parents.get(groupId)) {
+            Presentation group = update(groupId, dataContext);
+            if (!group.isEnabled() || !group.isVisible()) {
+                return false;
+            }
+        }
+        Presentation presentation = update(id, dataContext);
+        if (!presentation.isEnabled() || !presentation.isVisible()) {
+            return false;
+        }
+        getAction(id).actionPerformed(new AnActionEvent(dataContext, presentation, "MainMenu"));
+        return true;
+    }
+}

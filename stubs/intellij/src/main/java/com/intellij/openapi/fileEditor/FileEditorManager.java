@@ -1,0 +1,154 @@
+// Stand-in for the IntelliJ platform's FileEditorManager: the editor tabs of a project. Opening a
+// file asks the registered file editor providers (plugin.xml fileEditorProvider) and adds the
+// default text editor as their policies say; the first tab is selected. A text editor that is left
+// (another file or tab chosen, or its file closed) loses focus; closing a file publishes
+// beforeFileClosed first. The project's closing closes its files.
+package com.intellij.openapi.fileEditor;
+
+import com.intellij.ide.plugins.PluginManager;
+import com.intellij.openapi.editor.EditorFactory;
+import com.intellij.openapi.editor.ex.EditorEventMulticasterEx;
+import com.intellij.openapi.fileEditor.impl.TextEditorImpl;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Disposer;
+import com.intellij.openapi.vfs.VirtualFile;
+
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FileEditorManager {
+    public static final String TEXT_EDITOR_TYPE_ID = "text-editor";
+    private static final Map<Project, FileEditorManager> instances = new IdentityHashMap<>();
+
+    private final Project project;
+    private final Map<VirtualFile, List<FileEditor>> openEditors = new LinkedHashMap<>();
+    private final Map<VirtualFile, FileEditor> selectedEditors = new LinkedHashMap<>();
+    private final Map<FileEditor, FileEditorProvider> providers = new IdentityHashMap<>();
+    private TextEditor focusedTextEditor;
+
+    private FileEditorManager(Project project) {
+        this.project = project;
+    }
+
+    public static FileEditorManager getInstance(Project project) {
+        synchronized (instances) {
+            FileEditorManager manager = instances.get(project);
+            if (manager == null) {
+                FileEditorManager created = new FileEditorManager(project);
+                instances.put(project, created);
+                Disposer.register(project, () -> {
+                    created.closeAll();
+                    synchronized (instances) {
+                        instances.remove(project);
+                    }
+                });
+                manager = created;
+            }
+            return manager;
+        }
+    }
+
+    public synchronized FileEditor[] openFile(VirtualFile file, boolean focusEditor) {
+        List<FileEditor> editors = openEditors.get(file);
+        if (editors == null) {
+            project.getMessageBus().syncPublisher(FileEditorManagerListener.Before.FILE_EDITOR_MANAGER).beforeFileOpened(this, file);
+            List<FileEditor> before = new ArrayList<>();
+            List<FileEditor> after = new ArrayList<>();
+            boolean hideDefault = false;
+            for (FileEditorProvider provider : PluginManager.getExtensions("fileEditorProvider", "implementation", FileEditorProvider.class)) {
+                if (provider.accept(project, file)) {
+                    FileEditor editor = provider.createEditor(project, file);
+                    providers.put(editor, provider);
+                    FileEditorPolicy policy = provider.getPolicy();
+                    hideDefault |= policy == FileEditorPolicy.HIDE_DEFAULT_EDITOR;
+                    (policy == FileEditorPolicy.PLACE_BEFORE_DEFAULT_EDITOR ? before : after).add(editor);
+                }
+            }
+            editors = new ArrayList<>(before);
+            if (!hideDefault) {
+                editors.add(new TextEditorImpl(file));
+            }
+            editors.addAll(after);
+            openEditors.put(file, editors);
+            selectedEditors.put(file, editors.get(0));
+        }
+        select(file, selectedEditors.get(file), focusEditor);
+        return editors.toArray(new FileEditor[0]);
+    }
+
+    /** Chooses the tab of the editor with the given type id (TEXT_EDITOR_TYPE_ID for the text editor). */
+    public synchronized void setSelectedEditor(VirtualFile file, String editorTypeId) {
+        for (FileEditor editor : openEditors.getOrDefault(file, new ArrayList<>())) {
+            FileEditorProvider provider = providers.get(editor);
+            if (editorTypeId.equals(provider == null ? TEXT_EDITOR_TYPE_ID : provider.getEditorTypeId())) {
+                select(file, editor, true);
+            }
+        }
+    }
+
+    private void select(VirtualFile file, FileEditor editor, boolean focus) {
+        FileEditor old = selectedEditors.put(file, editor);
+        if (old != editor) {
+            old.deselectNotify();
+        }
+        if (focus) {
+            EditorEventMulticasterEx multicaster = (EditorEventMulticasterEx) EditorFactory.getInstance().getEventMulticaster();
+            TextEditor textEditor = editor instanceof TextEditor ? (TextEditor) editor : null;
+            if (focusedTextEditor != null && focusedTextEditor != textEditor) {
+                multicaster.fireFocusLost(focusedTextEditor.getEditor());
+            }
+            if (textEditor != null && focusedTextEditor != textEditor) {
+                multicaster.fireFocusGained(textEditor.getEditor());
+            }
+            focusedTextEditor = textEditor;
+        }
+        editor.selectNotify();
+    }
+
+    public synchronized FileEditor getSelectedEditor(VirtualFile file) {
+        return selectedEditors.get(file);
+    }
+
+    public synchronized FileEditor[] getEditors(VirtualFile file) {
+        return openEditors.getOrDefault(file, new ArrayList<>()).toArray(new FileEditor[0]);
+    }
+
+    public synchronized VirtualFile[] getOpenFiles() {
+        return openEditors.keySet().toArray(new VirtualFile[0]);
+    }
+
+    public void closeFile(VirtualFile file) {
+        synchronized (this) {
+            if (!openEditors.containsKey(file)) {
+                return;
+            }
+        }
+        project.getMessageBus().syncPublisher(FileEditorManagerListener.Before.FILE_EDITOR_MANAGER).beforeFileClosed(this, file);
+        List<FileEditor> editors;
+        synchronized (this) {
+            editors = openEditors.remove(file);
+            selectedEditors.remove(file);
+            if (focusedTextEditor != null && editors.contains(focusedTextEditor)) {
+                ((EditorEventMulticasterEx) EditorFactory.getInstance().getEventMulticaster()).fireFocusLost(focusedTextEditor.getEditor());
+                focusedTextEditor = null;
+            }
+        }
+        for (FileEditor editor : editors) {
+            FileEditorProvider provider = providers.remove(editor);
+            if (provider != null) {
+                provider.disposeEditor(editor);
+            } else {
+                Disposer.dispose(editor);
+            }
+        }
+    }
+
+    private void closeAll() {
+        for (VirtualFile file : getOpenFiles()) {
+            closeFile(file);
+        }
+    }
+}

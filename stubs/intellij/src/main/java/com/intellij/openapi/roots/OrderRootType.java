@@ -1,0 +1,16 @@
+// Stand-in for the IntelliJ platform's OrderRootType: a kind of library root (its name is the .iml tag).
+package com.intellij.openapi.roots;
+
+public class OrderRootType {
+    public static final OrderRootType CLASSES = new OrderRootType("CLASSES");
+    public static final OrderRootType SOURCES = new OrderRootType("SOURCES");
+    private final String name;
+
+    protected OrderRootType(String name) {
+        this.name = name;
+    }
+
+    public String name() {
+        return name;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IntelliJ platform's ModulesProvider: the modules the project structure dialog sees.
+package com.intellij.openapi.roots.ui.configuration;
+
+public interface ModulesProvider {
+}

@@ -1,0 +1,109 @@
+// Stand-in for the IntelliJ platform's PsiDirectory: a project folder; creating in it goes through
+// the virtual file system.
+package com.intellij.psi;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.util.IncorrectOperationException;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PsiDirectory implements PsiElement {
+    private final PsiManager manager;
+    private final VirtualFile file;
+
+    PsiDirectory(PsiManager manager, VirtualFile file) {
+        this.manager = manager;
+        this.file = file;
+    }
+
+    public VirtualFile getVirtualFile() {
+        return file;
+    }
+
+    public String getName() {
+        return file.getName();
+    }
+
+    public PsiManager getManager() {
+        return manager;
+    }
+
+    @Override
+    public Project getProject() {
+        return manager.getProject();
+    }
+
+    @Override
+    public PsiDirectory getParent() {
+        return getParentDirectory();
+    }
+
+    public PsiDirectory getParentDirectory() {
+        VirtualFile parent = file.getParent();
+        return parent == null ? null : manager.findDirectory(parent);
+    }
+
+    @Override
+    public PsiFile getContainingFile() {
+        return null;
+    }
+
+    @Override
+    public boolean isValid() {
+        return file.isValid();
+    }
+
+    public PsiDirectory findSubdirectory(String name) {
+        VirtualFile child = file.findChild(name);
+        return child == null ? null : manager.findDirectory(child);
+    }
+
+    public PsiFile findFile(String name) {
+        VirtualFile child = file.findChild(name);
+        return child == null ? null : manager.findFile(child);
+    }
+
+    public PsiDirectory[] getSubdirectories() {
+        List<PsiDirectory> result = new ArrayList<>();
+        for (VirtualFile child : file.getChildren()) {
+            if (child.isDirectory()) {
+                result.add(manager.findDirectory(child));
+            }
+        }
+        return result.toArray(new PsiDirectory[0]);
+    }
+
+    public PsiFile[] getFiles() {
+        List<PsiFile> result = new ArrayList<>();
+        for (VirtualFile child : file.getChildren()) {
+            if (!child.isDirectory()) {
+                result.add(manager.findFile(child));
+            }
+        }
+        return result.toArray(new PsiFile[0]);
+    }
+
+    public PsiDirectory createSubdirectory(String name) throws IncorrectOperationException {
+        try {
+            return manager.findDirectory(file.createChildDirectory(manager, name));
+        } catch (IOException e) {
+            throw new IncorrectOperationException("Cannot create folder " + name + " in " + file.getPath(), e);
+        }
+    }
+
+    public PsiFile createFile(String name) throws IncorrectOperationException {
+        try {
+            return manager.findFile(file.createChildData(manager, name));
+        } catch (IOException e) {
+            throw new IncorrectOperationException("Cannot create file " + name + " in " + file.getPath(), e);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "PsiDirectory:" + file.getPath();
+    }
+}
