@@ -106,7 +106,7 @@ public class ActionManager {
         if (action == null) {
             throw new IllegalArgumentException("No action " + id);
         }
-        AnActionEvent event = new AnActionEvent(dataContext, action.getTemplatePresentation().clone(), "MainMenu");
+        AnActionEvent event = new AnActionEvent(dataContext, action.getTemplatePresentation().clone());
         action.update(event);
         return event.getPresentation();
     }
@@ -123,7 +123,7 @@ public class ActionManager {
         if (!presentation.isEnabled() || !presentation.isVisible()) {
             return false;
         }
-        getAction(id).actionPerformed(new AnActionEvent(dataContext, presentation, "MainMenu"));
+        getAction(id).actionPerformed(new AnActionEvent(dataContext, presentation));
         return true;
     }
 }

@@ -6,17 +6,14 @@ import com.intellij.openapi.project.Project;
 public class AnActionEvent {
     private final DataContext dataContext;
     private final Presentation presentation;
-    private final String place;
 
-    public AnActionEvent(DataContext dataContext, Presentation presentation, String place) {
+    public AnActionEvent(DataContext dataContext, Presentation presentation) {
         this.dataContext = dataContext;
         this.presentation = presentation;
-        this.place = place;
     }
 
     public DataContext getDataContext() { return dataContext; }
     public Presentation getPresentation() { return presentation; }
-    public String getPlace() { return place; }
 
     public Project getProject() {
         return CommonDataKeys.PROJECT.getData(dataContext);

@@ -5,20 +5,17 @@ import javax.swing.Icon;
 
 public class Presentation implements Cloneable {
     private String text;
-    private String description;
     private Icon icon;
     private boolean enabled = true;
     private boolean visible = true;
 
     public Presentation(String text, String description, Icon icon) {
         this.text = text;
-        this.description = description;
         this.icon = icon;
     }
 
     public String getText() { return text; }
     public void setText(String text) { this.text = text; }
-    public String getDescription() { return description; }
     public Icon getIcon() { return icon; }
     public void setIcon(Icon icon) { this.icon = icon; }
     public boolean isEnabled() { return enabled; }

@@ -4,18 +4,15 @@ package com.intellij.openapi.fileChooser;
 public class FileChooserDescriptor {
     private final boolean chooseFiles;
     private final boolean chooseFolders;
-    private final boolean chooseMultiple;
     private String title = "Select Path";
 
     public FileChooserDescriptor(boolean chooseFiles, boolean chooseFolders, boolean chooseJars, boolean chooseJarsAsFiles, boolean chooseJarContents, boolean chooseMultiple) {
         this.chooseFiles = chooseFiles;
         this.chooseFolders = chooseFolders;
-        this.chooseMultiple = chooseMultiple;
     }
 
     public boolean isChooseFiles() { return chooseFiles; }
     public boolean isChooseFolders() { return chooseFolders; }
-    public boolean isChooseMultiple() { return chooseMultiple; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
 }

@@ -8,8 +8,6 @@ import com.intellij.openapi.project.Project;
 import javax.swing.JOptionPane;
 
 public class Messages {
-    public static final int OK = 0;
-
     public interface TestDialog {
         int show(String message);
     }

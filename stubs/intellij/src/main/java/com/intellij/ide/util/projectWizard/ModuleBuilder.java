@@ -30,9 +30,7 @@ public abstract class ModuleBuilder {
     private String moduleFilePath;
     private String contentEntryPath;
 
-    public String getModuleFilePath() { return moduleFilePath; }
     public void setModuleFilePath(String moduleFilePath) { this.moduleFilePath = moduleFilePath; }
-    public String getContentEntryPath() { return contentEntryPath; }
     public void setContentEntryPath(String contentEntryPath) { this.contentEntryPath = contentEntryPath; }
 
     public abstract ModuleType getModuleType();

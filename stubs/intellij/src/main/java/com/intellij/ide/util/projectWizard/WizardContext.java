@@ -4,16 +4,10 @@ package com.intellij.ide.util.projectWizard;
 import com.intellij.openapi.project.Project;
 
 public class WizardContext {
-    private final Project project;
     private final boolean creatingNewProject;
 
     public WizardContext(Project project, boolean creatingNewProject) {
-        this.project = project;
         this.creatingNewProject = creatingNewProject;
-    }
-
-    public Project getProject() {
-        return project;
     }
 
     public boolean isCreatingNewProject() {

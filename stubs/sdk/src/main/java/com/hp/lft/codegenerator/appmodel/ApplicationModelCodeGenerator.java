@@ -9,17 +9,22 @@ import com.hp.lft.model.Property;
 import com.hp.lft.model.RelatedObject;
 import com.hp.lft.model.Relation;
 import com.hp.lft.model.TestObject;
+import com.hp.lft.sdk.StringProperty;
+import com.hp.lft.sdk.internal.EnumFlagConvertor;
 import com.hp.lft.sdk.internal.TestObjectFactoryManager;
 import com.hp.lft.sdk.internal.metadata.DefaultDescriptionClass;
 
 import javax.lang.model.SourceVersion;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -59,9 +64,9 @@ public class ApplicationModelCodeGenerator {
 
     // A field and a nested class per object; the field is the code name with a lower-case first letter.
     private void writeMembers(StringBuilder out, Iterable<TestObject> testObjects, String indent, Set<String> enclosing) throws CodeGenerationException {
-        List<TestObject> objects = new ArrayList<TestObject>();
+        testObjects = testObjects == null ? new ArrayList<TestObject>() : testObjects;
         Set<String> classes = new HashSet<String>(), fields = new HashSet<String>();
-        for (TestObject testObject : testObjects == null ? new ArrayList<TestObject>() : testObjects) {
+        for (TestObject testObject : testObjects) {
             String codeName = testObject.getCodeName();
             checkIdentifier(codeName, "code name of test object " + literal(testObject.getName()));
             String field = fieldName(codeName);
@@ -70,9 +75,8 @@ public class ApplicationModelCodeGenerator {
             }
             out.append(indent).append("public final ").append(codeName).append(' ').append(field)
                     .append(" = new ").append(codeName).append("();").append(NL);
-            objects.add(testObject);
         }
-        for (TestObject testObject : objects) {
+        for (TestObject testObject : testObjects) {
             writeClass(out, testObject, indent, enclosing);
         }
     }
@@ -85,7 +89,8 @@ public class ApplicationModelCodeGenerator {
         if (descriptionClass == null) {
             throw new CodeGenerationException("Unknown type " + technology + " " + type + " of " + codeName);
         }
-        String descriptionType = descriptionClass.Type().getCanonicalName();
+        Class<?> description = descriptionClass.Type();
+        String descriptionType = description.getCanonicalName();
 
         out.append(NL).append(indent).append("// ").append(literal(testObject.getName())).append(" (")
                 .append(literal(technology)).append(' ').append(literal(type)).append(')');
@@ -103,10 +108,10 @@ public class ApplicationModelCodeGenerator {
         Iterable<Property> properties = identification == null ? null : identification.getProperties();
         int[] counter = {0};
         for (Property property : properties == null ? new ArrayList<Property>() : properties) {
-            Object value = property.getValue();
+            checkIdentifier("set" + property.getName(), "property name");
+            Object value = fit(property.getValue(), description, "set" + property.getName());
             // A value the facade could not convert is left out.
             if (value != null) {
-                checkIdentifier("set" + property.getName(), "property name");
                 String expression = expression(value, out, in2, counter);
                 out.append(in2).append("description.set").append(property.getName()).append('(').append(expression).append(");").append(NL);
             }
@@ -182,13 +187,19 @@ public class ApplicationModelCodeGenerator {
             }
             return "new java.util.HashMap<>(java.util.Map.ofEntries(" + String.join(", ", entries) + "))";
         }
-        try {
-            // A value built from its text, such as a regular expression; else a group object, with
-            // each property that differs from a fresh instance set before the use.
-            Method getValue = method(type, "getValue");
-            if (getValue != null && getValue.getReturnType() == String.class) {
-                return "new " + type.getCanonicalName() + "(" + literal((String) getValue.invoke(value)) + ")";
+        if (value instanceof StringProperty) {
+            return "new " + type.getCanonicalName() + "(" + literal(value.toString()) + ")";
+        }
+        if (value instanceof EnumSet) {
+            List<String> items = new ArrayList<String>();
+            for (Object item : (EnumSet<?>) value) {
+                items.add(expression(item, out, indent, counter));
             }
+            return items.isEmpty() ? "java.util.EnumSet.noneOf(" + ((Enum<?>) EnumSet.complementOf((EnumSet) value).iterator().next()).getDeclaringClass().getCanonicalName() + ".class)"
+                    : "java.util.EnumSet.of(" + String.join(", ", items) + ")";
+        }
+        // A group object: a new instance with each property that differs from a fresh instance set.
+        try {
             Object fresh = type.getConstructor().newInstance();
             String variable = "group" + ++counter[0];
             List<String> setters = new ArrayList<String>();
@@ -213,6 +224,30 @@ public class ApplicationModelCodeGenerator {
         catch (ReflectiveOperationException e) {
             throw new CodeGenerationException("Cannot write a value of " + type.getName() + ": " + e);
         }
+    }
+
+    // Fits a value to the setter's parameter: text where a StringProperty is taken, a flags number
+    // where an EnumSet is taken.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object fit(Object value, Class<?> description, String setterName) throws CodeGenerationException {
+        for (Method setter : description.getMethods()) {
+            if (setter.getName().equals(setterName) && setter.getParameterCount() == 1) {
+                Class<?> parameter = setter.getParameterTypes()[0];
+                if (value instanceof String && parameter == StringProperty.class) {
+                    return new StringProperty((String) value);
+                }
+                if (value instanceof Long && parameter == EnumSet.class) {
+                    Type flags = ((ParameterizedType) setter.getGenericParameterTypes()[0]).getActualTypeArguments()[0];
+                    try {
+                        return EnumFlagConvertor.enumSetFromLong((Long) value, (Class) flags);
+                    }
+                    catch (ReflectiveOperationException e) {
+                        throw new CodeGenerationException("Cannot convert flags of " + setterName + ": " + e);
+                    }
+                }
+            }
+        }
+        return value;
     }
 
     private static Method method(Class<?> type, String name, Class<?>... parameters) {
@@ -242,19 +277,12 @@ public class ApplicationModelCodeGenerator {
         }
         StringBuilder literal = new StringBuilder("\"");
         for (char c : text.toCharArray()) {
-            switch (c) {
-                case '"': literal.append("\\\""); break;
-                case '\\': literal.append("\\\\"); break;
-                case '\n': literal.append("\\n"); break;
-                case '\r': literal.append("\\r"); break;
-                case '\t': literal.append("\\t"); break;
-                default:
-                    if (c < 0x20 || c > 0x7e) {
-                        literal.append(String.format("\\u%04x", (int) c));
-                    }
-                    else {
-                        literal.append(c);
-                    }
+            int escape = "\"\\\n\r\t".indexOf(c);
+            if (escape >= 0) {
+                literal.append('\\').append("\"\\nrt".charAt(escape));
+            }
+            else {
+                literal.append(c < 0x20 || c > 0x7e ? String.format("\\u%04x", (int) c) : String.valueOf(c));
             }
         }
         return literal.append('"').toString();
