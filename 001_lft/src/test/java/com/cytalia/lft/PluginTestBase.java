@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Boots the stand-in platform with the plug-in's own plugin.xml once per JVM (as the IDE does) and
  * opens a fresh project folder for every test. The plug-in's Swing option dialogs are answered by
- * clicking the button named in {@link #dialogAnswer}; their messages are kept in {@link #dialogMessages}.
+ * clicking the button named in {@link #dialogAnswer} (or the only one); their messages are kept in {@link #dialogMessages}.
  */
 public abstract class PluginTestBase {
     protected static final List<String> dialogMessages = new CopyOnWriteArrayList<>();
@@ -63,6 +63,10 @@ public abstract class PluginTestBase {
             if (window instanceof JDialog && window.isShowing()) {
                 JOptionPane pane = find((JDialog) window, JOptionPane.class, null);
                 AbstractButton button = find((JDialog) window, AbstractButton.class, dialogAnswer);
+                if (button == null) {
+                    // a message with a single button (OK) is acknowledged
+                    button = find((JDialog) window, AbstractButton.class, null);
+                }
                 if (pane != null && button != null) {
                     dialogMessages.add(String.valueOf(pane.getMessage()));
                     button.doClick();

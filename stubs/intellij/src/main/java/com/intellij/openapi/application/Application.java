@@ -24,6 +24,7 @@ public class Application extends ComponentManager {
     private final MessageBus messageBus = new MessageBus(null);
     private final Queue<Runnable> uiQueue = new ConcurrentLinkedQueue<>();
     private final AtomicInteger pooledTasks = new AtomicInteger();
+    private final AtomicInteger uiTasksRunning = new AtomicInteger();
     private final Object writeLock = new Object();
     private final ExecutorService pool = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "ApplicationPool");
@@ -55,11 +56,14 @@ public class Application extends ComponentManager {
     private void runQueued() {
         Runnable runnable = uiQueue.poll();
         if (runnable != null) {
+            uiTasksRunning.incrementAndGet();
             try {
                 runnable.run();
             } catch (RuntimeException | Error e) {
                 // as in the IDE, a failing UI task is logged and the queue goes on
                 e.printStackTrace();
+            } finally {
+                uiTasksRunning.decrementAndGet();
             }
         }
     }
@@ -128,7 +132,8 @@ public class Application extends ComponentManager {
     /** Host: waits (up to a minute) until the UI queue is empty and no pooled task runs. */
     public void flush() {
         long deadline = System.currentTimeMillis() + 60_000;
-        while (pooledTasks.get() > 0 || !uiQueue.isEmpty()) {
+        // off the UI thread, a UI task already taken from the queue but still running counts too
+        while (pooledTasks.get() > 0 || !uiQueue.isEmpty() || (!isDispatchThread() && uiTasksRunning.get() > 0)) {
             if (System.currentTimeMillis() > deadline) {
                 throw new IllegalStateException("Pending application work did not finish");
             }

@@ -6,11 +6,13 @@
 package com.intellij.openapi.fileEditor;
 
 import com.intellij.ide.plugins.PluginManager;
+import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.editor.EditorFactory;
 import com.intellij.openapi.editor.ex.EditorEventMulticasterEx;
 import com.intellij.openapi.fileEditor.impl.TextEditorImpl;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Disposer;
+import com.intellij.openapi.util.Ref;
 import com.intellij.openapi.vfs.VirtualFile;
 
 import java.util.ArrayList;
@@ -51,7 +53,14 @@ public class FileEditorManager {
         }
     }
 
-    public synchronized FileEditor[] openFile(VirtualFile file, boolean focusEditor) {
+    public FileEditor[] openFile(VirtualFile file, boolean focusEditor) {
+        // as in the IDE, editors are created on the UI thread
+        Ref<FileEditor[]> opened = new Ref<>();
+        ApplicationManager.getApplication().invokeAndWait(() -> opened.set(openFileOnUiThread(file, focusEditor)));
+        return opened.get();
+    }
+
+    private synchronized FileEditor[] openFileOnUiThread(VirtualFile file, boolean focusEditor) {
         List<FileEditor> editors = openEditors.get(file);
         if (editors == null) {
             project.getMessageBus().syncPublisher(FileEditorManagerListener.Before.FILE_EDITOR_MANAGER).beforeFileOpened(this, file);

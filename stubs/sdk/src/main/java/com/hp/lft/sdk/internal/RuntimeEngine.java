@@ -24,22 +24,27 @@ import java.util.concurrent.ConcurrentHashMap;
 class RuntimeEngine {
     private final ServerSocket serverSocket;
     private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
+    private final Thread acceptor;
 
     RuntimeEngine(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread acceptor = new Thread(this::accept, "runtime-engine-" + port);
+        acceptor = new Thread(this::accept, "runtime-engine-" + port);
         acceptor.setDaemon(true);
         acceptor.start();
     }
 
+    /** Stops listening: the port is free when this returns (the pending accept holds it until it ends). */
     void close() {
         try {
             serverSocket.close();
             for (Socket connection : connections) {
                 connection.close();
             }
+            acceptor.join(5000);
         } catch (IOException e) {
             // already closed
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
