@@ -12,11 +12,6 @@ public class LanguageNamesValidation {
 
     private static final NamesValidator JAVA = new NamesValidator() {
         @Override
-        public boolean isKeyword(String name, Project project) {
-            return SourceVersion.isKeyword(name);
-        }
-
-        @Override
         public boolean isIdentifier(String name, Project project) {
             return name != null && SourceVersion.isIdentifier(name) && !SourceVersion.isKeyword(name);
         }

@@ -16,11 +16,6 @@ public class PsiClass implements PsiElement {
         return name;
     }
 
-    public String getQualifiedName() {
-        String packageName = file.getPackageName();
-        return packageName.isEmpty() ? name : packageName + "." + name;
-    }
-
     @Override
     public Project getProject() {
         return file.getProject();

@@ -2,7 +2,6 @@
 // the virtual file system.
 package com.intellij.psi;
 
-import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.util.IncorrectOperationException;
 
@@ -10,50 +9,18 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PsiDirectory implements PsiElement {
-    private final PsiManager manager;
-    private final VirtualFile file;
-
+public class PsiDirectory extends PsiFileSystemItem {
     PsiDirectory(PsiManager manager, VirtualFile file) {
-        this.manager = manager;
-        this.file = file;
-    }
-
-    public VirtualFile getVirtualFile() {
-        return file;
-    }
-
-    public String getName() {
-        return file.getName();
-    }
-
-    public PsiManager getManager() {
-        return manager;
-    }
-
-    @Override
-    public Project getProject() {
-        return manager.getProject();
-    }
-
-    @Override
-    public PsiDirectory getParent() {
-        return getParentDirectory();
+        super(manager, file);
     }
 
     public PsiDirectory getParentDirectory() {
-        VirtualFile parent = file.getParent();
-        return parent == null ? null : manager.findDirectory(parent);
+        return getParent();
     }
 
     @Override
     public PsiFile getContainingFile() {
         return null;
-    }
-
-    @Override
-    public boolean isValid() {
-        return file.isValid();
     }
 
     public PsiDirectory findSubdirectory(String name) {

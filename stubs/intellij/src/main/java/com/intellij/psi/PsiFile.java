@@ -3,56 +3,23 @@ package com.intellij.psi;
 
 import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.fileEditor.FileDocumentManager;
-import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.util.IncorrectOperationException;
 
 import java.io.IOException;
 
-public class PsiFile implements PsiElement {
-    private final PsiManager manager;
-    private final VirtualFile file;
-
+public class PsiFile extends PsiFileSystemItem {
     PsiFile(PsiManager manager, VirtualFile file) {
-        this.manager = manager;
-        this.file = file;
-    }
-
-    public VirtualFile getVirtualFile() {
-        return file;
-    }
-
-    public String getName() {
-        return file.getName();
-    }
-
-    public PsiManager getManager() {
-        return manager;
-    }
-
-    @Override
-    public Project getProject() {
-        return manager.getProject();
-    }
-
-    @Override
-    public PsiDirectory getParent() {
-        return getContainingDirectory();
+        super(manager, file);
     }
 
     public PsiDirectory getContainingDirectory() {
-        VirtualFile parent = file.getParent();
-        return parent == null ? null : manager.findDirectory(parent);
+        return getParent();
     }
 
     @Override
     public PsiFile getContainingFile() {
         return this;
-    }
-
-    @Override
-    public boolean isValid() {
-        return file.isValid();
     }
 
     /** The file's text, unsaved changes included; "" when it has no document. */
@@ -67,10 +34,5 @@ public class PsiFile implements PsiElement {
         } catch (IOException e) {
             throw new IncorrectOperationException("Cannot delete " + file.getPath(), e);
         }
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + ":" + getName();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the IntelliJ platform's PsiJavaFile: a .java file whose package and top-level classes
-// are read from its source text.
+// Stand-in for the IntelliJ platform's PsiJavaFile: a .java file whose top-level classes are read
+// from its source text.
 package com.intellij.psi;
 
 import com.intellij.openapi.vfs.VirtualFile;
@@ -11,7 +11,6 @@ import java.util.regex.Pattern;
 
 public class PsiJavaFile extends PsiFile {
     private static final Pattern TYPE = Pattern.compile("\\b(?:class|interface|enum|record)\\s+([\\p{L}_$][\\p{L}\\p{N}_$]*)");
-    private static final Pattern PACKAGE = Pattern.compile("^\\s*package\\s+([\\w.\\s]+?)\\s*;");
 
     PsiJavaFile(PsiManager manager, VirtualFile file) {
         super(manager, file);
@@ -24,11 +23,6 @@ public class PsiJavaFile extends PsiFile {
             classes.add(new PsiClass(this, matcher.group(1)));
         }
         return classes.toArray(new PsiClass[0]);
-    }
-
-    public String getPackageName() {
-        Matcher matcher = PACKAGE.matcher(topLevelCode(getText()));
-        return matcher.find() ? matcher.group(1).replaceAll("\\s", "") : "";
     }
 
     /** The source with comments, literals and everything inside braces blanked out. */

@@ -11,8 +11,4 @@ public class PsiPackage {
     public String getQualifiedName() {
         return qualifiedName;
     }
-
-    public String getName() {
-        return qualifiedName.substring(qualifiedName.lastIndexOf('.') + 1);
-    }
 }

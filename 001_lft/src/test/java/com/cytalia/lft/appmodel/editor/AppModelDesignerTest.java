@@ -216,6 +216,8 @@ class AppModelDesignerTest extends PluginTestBase {
         }
         int runtimePort = ConfigurationProvider.getConfiguration().getCommunicationSettingsService().getCommunicationSettings().getPort();
         assertEquals(List.of("--mode=LeanFT", "--appModel=" + port, "--runtimePort=" + runtimePort), Files.readAllLines(args));
+        // the editor's worker records the started spy just after the program writes its arguments
+        Thread.sleep(500);
         assertEquals("-1", answer("LaunchSpy"));
     }
 

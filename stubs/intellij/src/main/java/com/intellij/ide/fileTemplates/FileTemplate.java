@@ -2,5 +2,4 @@
 package com.intellij.ide.fileTemplates;
 
 public interface FileTemplate {
-    String getName();
 }

@@ -13,7 +13,6 @@ import org.jdom.Element;
 
 public class IdeaPluginDescriptor {
     private final PluginId pluginId;
-    private final String name;
     private final File path;
     final Element root;
     final List<Object> applicationComponents = new ArrayList<>();
@@ -22,16 +21,11 @@ public class IdeaPluginDescriptor {
         this.root = root;
         this.path = path;
         String id = root.getChildTextTrim("id");
-        this.name = root.getChildTextTrim("name");
-        this.pluginId = PluginId.getId(id != null ? id : name);
+        this.pluginId = PluginId.getId(id != null ? id : root.getChildTextTrim("name"));
     }
 
     public PluginId getPluginId() {
         return pluginId;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public File getPath() {

@@ -100,10 +100,6 @@ public final class PluginManager {
         return null;
     }
 
-    public static synchronized IdeaPluginDescriptor[] getPlugins() {
-        return plugins.toArray(new IdeaPluginDescriptor[0]);
-    }
-
     public static synchronized List<Element> getExtensionElements(String tag) {
         List<Element> result = new ArrayList<>();
         for (IdeaPluginDescriptor plugin : plugins) {

@@ -17,10 +17,6 @@ public class PropertiesComponent {
         return values.get(name);
     }
 
-    public String getValue(String name, String defaultValue) {
-        return values.getOrDefault(name, defaultValue);
-    }
-
     public void setValue(String name, String value) {
         if (value == null) {
             values.remove(name);

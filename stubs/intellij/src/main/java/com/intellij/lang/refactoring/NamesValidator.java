@@ -4,7 +4,5 @@ package com.intellij.lang.refactoring;
 import com.intellij.openapi.project.Project;
 
 public interface NamesValidator {
-    boolean isKeyword(String name, Project project);
-
     boolean isIdentifier(String name, Project project);
 }

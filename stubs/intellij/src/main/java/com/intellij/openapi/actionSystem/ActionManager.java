@@ -3,7 +3,6 @@
 package com.intellij.openapi.actionSystem;
 
 import com.intellij.ide.plugins.PluginManager;
-import com.intellij.openapi.util.IconLoader;
 
 import org.jdom.Element;
 
@@ -55,36 +54,25 @@ public class ActionManager {
         if (element.getAttributeValue("text") != null) {
             presentation.setText(element.getAttributeValue("text"));
         }
-        if (element.getAttributeValue("icon") != null) {
-            presentation.setIcon(IconLoader.getIcon(element.getAttributeValue("icon")));
-        }
-        if (action instanceof DefaultActionGroup) {
-            ((DefaultActionGroup) action).setPopup(Boolean.parseBoolean(element.getAttributeValue("popup")));
-        }
         if (id != null) {
             actions.put(id, action);
         }
         if (parentId != null) {
-            addToGroup(parentId, id, action, null);
+            addToGroup(parentId, id);
         }
         for (Object c : element.getChildren()) {
             Element child = (Element) c;
             if (child.getName().equals("add-to-group")) {
-                addToGroup(child.getAttributeValue("group-id"), id, action, child.getAttributeValue("anchor"));
+                addToGroup(child.getAttributeValue("group-id"), id);
             } else {
                 load(child, id, loader);
             }
         }
     }
 
-    private void addToGroup(String groupId, String id, AnAction action, String anchor) {
+    private void addToGroup(String groupId, String id) {
         // Groups of the IDE itself (main menu, New menu...) are made empty when first named.
-        AnAction group = actions.computeIfAbsent(groupId, k -> new DefaultActionGroup());
-        if ("first".equals(anchor)) {
-            ((DefaultActionGroup) group).addFirst(action);
-        } else {
-            ((DefaultActionGroup) group).add(action);
-        }
+        actions.computeIfAbsent(groupId, k -> new DefaultActionGroup());
         if (id != null) {
             parents.put(id, groupId);
         }

@@ -4,14 +4,14 @@ package com.intellij.openapi.actionSystem;
 import javax.swing.Icon;
 
 public abstract class AnAction {
-    private final Presentation templatePresentation;
+    private final Presentation templatePresentation = new Presentation();
 
     protected AnAction() {
-        this(null, null, null);
     }
 
+    /** Nothing here shows a description or an icon: the text alone is kept. */
     protected AnAction(String text, String description, Icon icon) {
-        templatePresentation = new Presentation(text, description, icon);
+        templatePresentation.setText(text);
     }
 
     public final Presentation getTemplatePresentation() {

@@ -54,17 +54,18 @@ public class Application extends ComponentManager {
     }
 
     private void runQueued() {
-        Runnable runnable = uiQueue.poll();
-        if (runnable != null) {
-            uiTasksRunning.incrementAndGet();
-            try {
+        // counted before it leaves the queue, so flush() never sees it neither queued nor running
+        uiTasksRunning.incrementAndGet();
+        try {
+            Runnable runnable = uiQueue.poll();
+            if (runnable != null) {
                 runnable.run();
-            } catch (RuntimeException | Error e) {
-                // as in the IDE, a failing UI task is logged and the queue goes on
-                e.printStackTrace();
-            } finally {
-                uiTasksRunning.decrementAndGet();
             }
+        } catch (RuntimeException | Error e) {
+            // as in the IDE, a failing UI task is logged and the queue goes on
+            e.printStackTrace();
+        } finally {
+            uiTasksRunning.decrementAndGet();
         }
     }
 
@@ -132,6 +133,10 @@ public class Application extends ComponentManager {
     /** Host: waits (up to a minute) until the UI queue is empty and no pooled task runs. */
     public void flush() {
         long deadline = System.currentTimeMillis() + 60_000;
+        if (!isDispatchThread()) {
+            // events posted straight to the Swing queue before this call (such as a page load) first
+            invokeAndWait(() -> { });
+        }
         // off the UI thread, a UI task already taken from the queue but still running counts too
         while (pooledTasks.get() > 0 || !uiQueue.isEmpty() || (!isDispatchThread() && uiTasksRunning.get() > 0)) {
             if (System.currentTimeMillis() > deadline) {

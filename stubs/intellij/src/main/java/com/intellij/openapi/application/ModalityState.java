@@ -3,12 +3,10 @@
 package com.intellij.openapi.application;
 
 public final class ModalityState {
-    public static final ModalityState NON_MODAL = new ModalityState("NON_MODAL");
-    public static final ModalityState ANY = new ModalityState("ANY");
-    private final String name;
+    public static final ModalityState NON_MODAL = new ModalityState();
+    public static final ModalityState ANY = new ModalityState();
 
-    private ModalityState(String name) {
-        this.name = name;
+    private ModalityState() {
     }
 
     public static ModalityState defaultModalityState() {
@@ -17,10 +15,5 @@ public final class ModalityState {
 
     public static ModalityState any() {
         return ANY;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

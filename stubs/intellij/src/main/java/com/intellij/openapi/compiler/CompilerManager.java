@@ -26,7 +26,7 @@ public class CompilerManager {
 
     /** Runs the build; true when every before-task let it go on. */
     public boolean make() {
-        CompileContext context = new CompileContext(project);
+        CompileContext context = new CompileContext();
         for (CompileTask task : beforeTasks) {
             if (!task.execute(context)) {
                 return false;

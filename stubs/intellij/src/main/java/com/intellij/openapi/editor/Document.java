@@ -18,10 +18,6 @@ public class Document {
         modified = true;
     }
 
-    public synchronized int getTextLength() {
-        return text.length();
-    }
-
     /** Whether the text has changed since it was loaded or saved. */
     public synchronized boolean isModified() {
         return modified;

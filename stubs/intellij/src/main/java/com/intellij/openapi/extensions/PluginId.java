@@ -6,22 +6,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class PluginId {
     private static final Map<String, PluginId> ids = new ConcurrentHashMap<>();
-    private final String idString;
 
-    private PluginId(String idString) {
-        this.idString = idString;
+    private PluginId() {
     }
 
     public static PluginId getId(String idString) {
-        return ids.computeIfAbsent(idString, PluginId::new);
-    }
-
-    public String getIdString() {
-        return idString;
-    }
-
-    @Override
-    public String toString() {
-        return idString;
+        return ids.computeIfAbsent(idString, id -> new PluginId());
     }
 }

@@ -78,10 +78,6 @@ public class FileDocumentManager {
         return files.get(document);
     }
 
-    public boolean isDocumentUnsaved(Document document) {
-        return document.isModified();
-    }
-
     public void saveDocument(Document document) {
         VirtualFile file = getFile(document);
         if (file == null || !file.isValid()) {
@@ -97,18 +93,6 @@ public class FileDocumentManager {
         synchronized (this) {
             document.setSavedText(text);
             loadedStamps.put(document, file.getTimeStamp());
-        }
-    }
-
-    public void saveAllDocuments() {
-        Document[] all;
-        synchronized (this) {
-            all = documents.values().toArray(new Document[0]);
-        }
-        for (Document document : all) {
-            if (document.isModified()) {
-                saveDocument(document);
-            }
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the IntelliJ platform's FileEditorManager: the editor tabs of a project. Opening a
 // file asks the registered file editor providers (plugin.xml fileEditorProvider) and adds the
-// default text editor as their policies say; the first tab is selected. A text editor that is left
+// default text editor after theirs (their one policy); the first tab is selected. A text editor that is left
 // (another file or tab chosen, or its file closed) loses focus; closing a file publishes
 // beforeFileClosed first. The project's closing closes its files.
 package com.intellij.openapi.fileEditor;
@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 public class FileEditorManager {
-    public static final String TEXT_EDITOR_TYPE_ID = "text-editor";
     private static final Map<Project, FileEditorManager> instances = new IdentityHashMap<>();
 
     private final Project project;
@@ -64,38 +63,21 @@ public class FileEditorManager {
         List<FileEditor> editors = openEditors.get(file);
         if (editors == null) {
             project.getMessageBus().syncPublisher(FileEditorManagerListener.Before.FILE_EDITOR_MANAGER).beforeFileOpened(this, file);
-            List<FileEditor> before = new ArrayList<>();
-            List<FileEditor> after = new ArrayList<>();
-            boolean hideDefault = false;
+            // The one policy a provider can give places its editor before the text editor.
+            editors = new ArrayList<>();
             for (FileEditorProvider provider : PluginManager.getExtensions("fileEditorProvider", "implementation", FileEditorProvider.class)) {
                 if (provider.accept(project, file)) {
                     FileEditor editor = provider.createEditor(project, file);
                     providers.put(editor, provider);
-                    FileEditorPolicy policy = provider.getPolicy();
-                    hideDefault |= policy == FileEditorPolicy.HIDE_DEFAULT_EDITOR;
-                    (policy == FileEditorPolicy.PLACE_BEFORE_DEFAULT_EDITOR ? before : after).add(editor);
+                    editors.add(editor);
                 }
             }
-            editors = new ArrayList<>(before);
-            if (!hideDefault) {
-                editors.add(new TextEditorImpl(file));
-            }
-            editors.addAll(after);
+            editors.add(new TextEditorImpl(file));
             openEditors.put(file, editors);
             selectedEditors.put(file, editors.get(0));
         }
         select(file, selectedEditors.get(file), focusEditor);
         return editors.toArray(new FileEditor[0]);
-    }
-
-    /** Chooses the tab of the editor with the given type id (TEXT_EDITOR_TYPE_ID for the text editor). */
-    public synchronized void setSelectedEditor(VirtualFile file, String editorTypeId) {
-        for (FileEditor editor : openEditors.getOrDefault(file, new ArrayList<>())) {
-            FileEditorProvider provider = providers.get(editor);
-            if (editorTypeId.equals(provider == null ? TEXT_EDITOR_TYPE_ID : provider.getEditorTypeId())) {
-                select(file, editor, true);
-            }
-        }
     }
 
     private void select(VirtualFile file, FileEditor editor, boolean focus) {

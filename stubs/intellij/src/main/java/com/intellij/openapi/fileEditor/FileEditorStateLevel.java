@@ -2,5 +2,4 @@
 package com.intellij.openapi.fileEditor;
 
 public enum FileEditorStateLevel {
-    FULL, UNDO, NAVIGATION
 }

@@ -18,10 +18,6 @@ public class ModifiableModuleModel {
         this.manager = manager;
     }
 
-    public Project getProject() {
-        return project;
-    }
-
     public Module[] getModules() {
         List<Module> all = new ArrayList<>(List.of(manager.getModules()));
         all.addAll(added);
@@ -33,7 +29,7 @@ public class ModifiableModuleModel {
         Module module = new Module(project, Paths.get(filePath).toAbsolutePath().normalize().toString().replace('\\', '/'), moduleTypeId);
         for (Module existing : getModules()) {
             if (existing.getName().equals(module.getName())) {
-                throw new ModuleWithNameAlreadyExists("Module '" + module.getName() + "' already exists in the project", module.getName());
+                throw new ModuleWithNameAlreadyExists("Module '" + module.getName() + "' already exists in the project");
             }
         }
         module.save();

@@ -2,14 +2,7 @@
 package com.intellij.openapi.module;
 
 public class ModuleWithNameAlreadyExists extends Exception {
-    private final String moduleName;
-
-    public ModuleWithNameAlreadyExists(String message, String moduleName) {
+    public ModuleWithNameAlreadyExists(String message) {
         super(message);
-        this.moduleName = moduleName;
-    }
-
-    public String getModuleName() {
-        return moduleName;
     }
 }

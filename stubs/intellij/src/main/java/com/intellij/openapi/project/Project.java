@@ -26,10 +26,6 @@ public class Project extends ComponentManager {
         return basePath;
     }
 
-    public VirtualFile getBaseDir() {
-        return LocalFileSystem.getInstance().findFileByPath(basePath);
-    }
-
     /** The project's settings file, .idea/misc.xml. */
     public VirtualFile getProjectFile() {
         return LocalFileSystem.getInstance().findFileByPath(basePath + "/.idea/misc.xml");
@@ -41,10 +37,6 @@ public class Project extends ComponentManager {
 
     public MessageBus getMessageBus() {
         return messageBus;
-    }
-
-    public <T> T getComponent(Class<T> componentClass) {
-        return getService(componentClass);
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for the IntelliJ platform's ProjectManager. For the host: openProject(folder) opens a
 // project folder (made into a project when it is not one yet), loads its modules from their .iml
 // files, runs the postStartupActivity extensions and then the StartupManager work; closeProject
-// disposes it.
+// disposes it on the UI thread.
 package com.intellij.openapi.project;
 
 import com.intellij.ide.plugins.PluginManager;
@@ -49,7 +49,8 @@ public class ProjectManager {
 
     public void closeProject(Project project) {
         if (openProjects.remove(project)) {
-            Disposer.dispose(project);
+            // as in the IDE, on the UI thread: UI work (such as code generation) runs wholly before or after
+            ApplicationManager.getApplication().invokeAndWait(() -> Disposer.dispose(project));
         }
     }
 

@@ -7,10 +7,6 @@ public class Ref<T> {
     public Ref() {
     }
 
-    public Ref(T value) {
-        this.value = value;
-    }
-
     public T get() {
         return value;
     }

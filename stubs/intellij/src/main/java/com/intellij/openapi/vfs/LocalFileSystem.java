@@ -92,7 +92,7 @@ public class LocalFileSystem {
             for (String name : new TreeSet<>(folder.knownChildren)) {
                 if (!now.contains(name)) {
                     VirtualFile child = file(folder.getPath() + "/" + name);
-                    VirtualFileEvent event = new VirtualFileEvent(null, child, name, folder);
+                    VirtualFileEvent event = new VirtualFileEvent(child);
                     fire(listener -> listener.beforeFileDeletion(event));
                     deleted(child);
                     fire(listener -> listener.fileDeleted(event));
@@ -100,7 +100,7 @@ public class LocalFileSystem {
             }
             for (String name : now) {
                 if (!folder.knownChildren.contains(name)) {
-                    VirtualFileEvent event = new VirtualFileEvent(null, file(folder.getPath() + "/" + name), name, folder);
+                    VirtualFileEvent event = new VirtualFileEvent(file(folder.getPath() + "/" + name));
                     fire(listener -> listener.fileCreated(event));
                 }
             }

@@ -4,7 +4,6 @@
 package com.intellij.openapi.vfs;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -71,10 +70,6 @@ public class VirtualFile {
         return !deleted && Files.exists(toPath());
     }
 
-    public boolean exists() {
-        return isValid();
-    }
-
     public long getTimeStamp() {
         return toPath().toFile().lastModified();
     }
@@ -93,42 +88,38 @@ public class VirtualFile {
         return Files.readAllBytes(toPath());
     }
 
-    public InputStream getInputStream() throws IOException {
-        return Files.newInputStream(toPath());
-    }
-
     public VirtualFile createChildData(Object requestor, String name) throws IOException {
         Files.createFile(toPath().resolve(name));
-        return created(requestor, name);
+        return created(name);
     }
 
     public VirtualFile createChildDirectory(Object requestor, String name) throws IOException {
         Files.createDirectory(toPath().resolve(name));
-        VirtualFile child = created(requestor, name);
+        VirtualFile child = created(name);
         child.knownChildren = new TreeSet<>();
         return child;
     }
 
-    private VirtualFile created(Object requestor, String name) {
+    private VirtualFile created(String name) {
         if (knownChildren != null) {
             knownChildren.add(name);
         }
         VirtualFile child = fileSystem.file(path + "/" + name);
         child.deleted = false;
-        VirtualFileEvent event = new VirtualFileEvent(requestor, child, name, this);
+        VirtualFileEvent event = new VirtualFileEvent(child);
         fileSystem.fire(listener -> listener.fileCreated(event));
         return child;
     }
 
     public void setBinaryContent(byte[] content) throws IOException {
-        VirtualFileEvent event = new VirtualFileEvent(null, this, getName(), getParent());
+        VirtualFileEvent event = new VirtualFileEvent(this);
         fileSystem.fire(listener -> listener.beforeContentsChange(event));
         Files.write(toPath(), content);
         fileSystem.fire(listener -> listener.contentsChanged(event));
     }
 
     public void delete(Object requestor) throws IOException {
-        VirtualFileEvent event = new VirtualFileEvent(requestor, this, getName(), getParent());
+        VirtualFileEvent event = new VirtualFileEvent(this);
         fileSystem.fire(listener -> listener.beforeFileDeletion(event));
         try (Stream<Path> walk = Files.walk(toPath())) {
             for (Path each : (Iterable<Path>) walk.sorted(Comparator.reverseOrder())::iterator) {
@@ -144,18 +135,14 @@ public class VirtualFile {
     }
 
     public void rename(Object requestor, String newName) throws IOException {
-        String oldName = getName();
-        VirtualFilePropertyEvent before = new VirtualFilePropertyEvent(requestor, this, "name", oldName, newName);
-        fileSystem.fire(listener -> listener.beforePropertyChange(before));
-        VirtualFile parent = getParent();
-        relocate(parent, newName);
-        VirtualFilePropertyEvent after = new VirtualFilePropertyEvent(requestor, this, "name", oldName, newName);
-        fileSystem.fire(listener -> listener.propertyChanged(after));
+        VirtualFilePropertyEvent event = new VirtualFilePropertyEvent(this);
+        fileSystem.fire(listener -> listener.beforePropertyChange(event));
+        relocate(getParent(), newName);
+        fileSystem.fire(listener -> listener.propertyChanged(event));
     }
 
     public void move(Object requestor, VirtualFile newParent) throws IOException {
-        VirtualFile oldParent = getParent();
-        VirtualFileMoveEvent event = new VirtualFileMoveEvent(requestor, this, oldParent, newParent);
+        VirtualFileMoveEvent event = new VirtualFileMoveEvent(this);
         fileSystem.fire(listener -> listener.beforeFileMovement(event));
         relocate(newParent, getName());
         fileSystem.fire(listener -> listener.fileMoved(event));

@@ -25,16 +25,8 @@ public class VirtualFileManager {
         return url.startsWith(prefix) ? LocalFileSystem.getInstance().findFileByPath(url.substring(prefix.length())) : null;
     }
 
-    public VirtualFile refreshAndFindFileByUrl(String url) {
-        return findFileByUrl(url);
-    }
-
     public void addVirtualFileListener(VirtualFileListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeVirtualFileListener(VirtualFileListener listener) {
-        listeners.remove(listener);
     }
 
     void fire(Consumer<VirtualFileListener> event) {

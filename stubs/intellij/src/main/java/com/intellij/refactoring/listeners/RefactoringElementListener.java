@@ -1,10 +1,5 @@
-// Stand-in for the IntelliJ platform's RefactoringElementListener: told where a refactored element went.
+// Stand-in for the IntelliJ platform's RefactoringElementListener: what a rename hands to the post-rename callback.
 package com.intellij.refactoring.listeners;
 
-import com.intellij.psi.PsiElement;
-
 public interface RefactoringElementListener {
-    void elementMoved(PsiElement newElement);
-
-    void elementRenamed(PsiElement newElement);
 }

@@ -4,7 +4,6 @@
 package com.intellij.util.messages;
 
 import com.intellij.openapi.Disposable;
-import com.intellij.openapi.util.Disposer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
@@ -27,12 +26,6 @@ public class MessageBus implements Disposable {
     public MessageBusConnection connect() {
         MessageBusConnection connection = new MessageBusConnection(this);
         connections.add(connection);
-        return connection;
-    }
-
-    public MessageBusConnection connect(Disposable parentDisposable) {
-        MessageBusConnection connection = connect();
-        Disposer.register(parentDisposable, connection);
         return connection;
     }
 

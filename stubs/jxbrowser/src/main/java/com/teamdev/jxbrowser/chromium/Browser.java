@@ -38,7 +38,7 @@ public class Browser {
                 return;
             }
             JSObject newWindow = new JSObject();
-            DesignerPage.load(this, newWindow, url);
+            DesignerPage.load(this, newWindow);
             window = newWindow;
             LoadEvent event = new LoadEvent(this);
             for (LoadAdapter listener : loadListeners) {

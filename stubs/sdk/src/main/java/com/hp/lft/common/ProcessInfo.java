@@ -9,9 +9,4 @@ public class ProcessInfo {
         this.pid = pid;
         this.name = name;
     }
-
-    @Override
-    public String toString() {
-        return name + " (" + pid + ")";
-    }
 }

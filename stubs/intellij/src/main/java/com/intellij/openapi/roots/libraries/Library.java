@@ -17,21 +17,6 @@ public class Library {
         this.element = element;
     }
 
-    public String getName() {
-        return element.getAttributeValue("name");
-    }
-
-    public String[] getUrls(OrderRootType type) {
-        List<String> urls = new ArrayList<>();
-        Element roots = element.getChild(type.name());
-        if (roots != null) {
-            for (Object root : roots.getChildren("root")) {
-                urls.add(((Element) root).getAttributeValue("url"));
-            }
-        }
-        return urls.toArray(new String[0]);
-    }
-
     public ModifiableModel getModifiableModel() {
         return new ModifiableModel();
     }

@@ -27,7 +27,6 @@ public class DesignerPage {
     private static final String CALLBACK_PREFIX = "__applicationModel";
 
     private final JSObject window;
-    private final String url;
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private volatile String model;
     private volatile boolean dataChanged;
@@ -35,9 +34,8 @@ public class DesignerPage {
     private volatile String className;
     private volatile Object theme;
 
-    private DesignerPage(JSObject window, String url) {
+    private DesignerPage(JSObject window) {
         this.window = window;
-        this.url = url;
         JSObject bridge = new JSObject();
         bridge.setProperty("wrapperIsReady", received("wrapperIsReady", args -> {
             JsonElement name = JsonParser.parseString(args[0].toString()).getAsJsonObject().get("className");
@@ -85,8 +83,8 @@ public class DesignerPage {
     }
 
     /** Called by the browser stand-in when it loads a URL into a fresh window. */
-    public static void load(Browser browser, JSObject window, String url) {
-        PAGES.put(browser, new DesignerPage(window, url));
+    public static void load(Browser browser, JSObject window) {
+        PAGES.put(browser, new DesignerPage(window));
     }
 
     /** The page the browser shows, null before it has loaded one. */
@@ -129,10 +127,6 @@ public class DesignerPage {
             throw new IllegalStateException("window." + function + " is not a function");
         }
         return value.asFunction().invoke(window, args);
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getModel() {
