@@ -16,17 +16,17 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Boots the stand-in platform with the plug-in's own plugin.xml once per JVM (as the IDE does) and
  * opens a fresh project folder for every test. The plug-in's Swing option dialogs are answered by
- * clicking the button named in {@link #dialogAnswer} (or the only one); their messages are kept in {@link #dialogMessages}.
+ * clicking Cancel (or the only button); their messages are kept in {@link #dialogMessages}.
  */
 public abstract class PluginTestBase {
     protected static final List<String> dialogMessages = new CopyOnWriteArrayList<>();
-    protected static volatile String dialogAnswer = "Cancel";
     private static Timer answerer;
 
     @TempDir
@@ -61,32 +61,29 @@ public abstract class PluginTestBase {
     private static void answerDialogs() {
         for (Window window : Window.getWindows()) {
             if (window instanceof JDialog && window.isShowing()) {
-                JOptionPane pane = find((JDialog) window, JOptionPane.class, null);
-                AbstractButton button = find((JDialog) window, AbstractButton.class, dialogAnswer);
-                if (button == null) {
-                    // a message with a single button (OK) is acknowledged
-                    button = find((JDialog) window, AbstractButton.class, null);
-                }
-                if (pane != null && button != null) {
-                    dialogMessages.add(String.valueOf(pane.getMessage()));
+                List<JOptionPane> panes = components(window, JOptionPane.class);
+                List<AbstractButton> buttons = components(window, AbstractButton.class);
+                // Cancel, else the first: a message with a single button (OK) is acknowledged
+                AbstractButton button = buttons.stream().filter(b -> "Cancel".equals(b.getText())).findFirst()
+                        .orElse(buttons.isEmpty() ? null : buttons.get(0));
+                if (!panes.isEmpty() && button != null) {
+                    dialogMessages.add(String.valueOf(panes.get(0).getMessage()));
                     button.doClick();
                 }
             }
         }
     }
 
-    private static <T extends Component> T find(Container container, Class<T> type, String text) {
+    /** The components of that type inside the container, at any depth. */
+    protected static <T> List<T> components(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
         for (Component child : container.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = find((Container) child, type, text);
-                if (found != null) {
-                    return found;
-                }
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            } else if (child instanceof Container) {
+                found.addAll(components((Container) child, type));
             }
         }
-        return null;
+        return found;
     }
 }

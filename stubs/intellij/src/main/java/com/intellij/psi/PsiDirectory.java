@@ -6,8 +6,7 @@ import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.util.IncorrectOperationException;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 public class PsiDirectory extends PsiFileSystemItem {
     PsiDirectory(PsiManager manager, VirtualFile file) {
@@ -34,23 +33,11 @@ public class PsiDirectory extends PsiFileSystemItem {
     }
 
     public PsiDirectory[] getSubdirectories() {
-        List<PsiDirectory> result = new ArrayList<>();
-        for (VirtualFile child : file.getChildren()) {
-            if (child.isDirectory()) {
-                result.add(manager.findDirectory(child));
-            }
-        }
-        return result.toArray(new PsiDirectory[0]);
+        return Arrays.stream(file.getChildren()).filter(VirtualFile::isDirectory).map(manager::findDirectory).toArray(PsiDirectory[]::new);
     }
 
     public PsiFile[] getFiles() {
-        List<PsiFile> result = new ArrayList<>();
-        for (VirtualFile child : file.getChildren()) {
-            if (!child.isDirectory()) {
-                result.add(manager.findFile(child));
-            }
-        }
-        return result.toArray(new PsiFile[0]);
+        return Arrays.stream(file.getChildren()).filter(child -> !child.isDirectory()).map(manager::findFile).toArray(PsiFile[]::new);
     }
 
     public PsiDirectory createSubdirectory(String name) throws IncorrectOperationException {

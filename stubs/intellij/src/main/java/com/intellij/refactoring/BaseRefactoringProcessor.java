@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -50,18 +51,12 @@ public abstract class BaseRefactoringProcessor {
     protected List<PsiFile> findJavaFiles() {
         try (Stream<Path> paths = Files.walk(Paths.get(myProject.getBasePath()))) {
             return paths.filter(p -> p.toString().endsWith(".java") && Files.isRegularFile(p))
-                    .map(p -> LocalFileSystem.getInstance().findFileByPath(p.toString().replace('\\', '/')))
-                    .filter(f -> f != null)
-                    .map(f -> PsiManager.getInstance(myProject).findFile(f))
-                    .filter(f -> f != null)
+                    .map(p -> PsiManager.getInstance(myProject).findFile(LocalFileSystem.getInstance().findFileByPath(p.toString())))
+                    .filter(Objects::nonNull)
                     .collect(Collectors.toList());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    protected static String getText(PsiFile file) {
-        return FileDocumentManager.getInstance().getDocument(file.getVirtualFile()).getText();
     }
 
     protected static void setText(PsiFile file, String text) {

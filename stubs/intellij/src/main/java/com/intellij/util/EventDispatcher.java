@@ -6,18 +6,24 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 public class EventDispatcher<T> {
     private final List<T> listeners = new CopyOnWriteArrayList<>();
     private final T multicaster;
 
     private EventDispatcher(Class<T> listenerClass) {
-        multicaster = listenerClass.cast(Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class<?>[]{listenerClass},
+        multicaster = multicaster(listenerClass, () -> listeners);
+    }
+
+    /** A listener that calls each of the listeners supplied at the time of the call (the message bus's publishers too). */
+    public static <T> T multicaster(Class<T> listenerClass, Supplier<? extends Iterable<?>> listeners) {
+        return listenerClass.cast(Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class<?>[]{listenerClass},
             (proxy, method, args) -> {
                 if (method.getDeclaringClass() == Object.class) {
-                    return method.invoke(this, args);
+                    return method.invoke(listeners, args);
                 }
-                for (T listener : listeners) {
+                for (Object listener : listeners.get()) {
                     try {
                         method.invoke(listener, args);
                     } catch (InvocationTargetException e) {

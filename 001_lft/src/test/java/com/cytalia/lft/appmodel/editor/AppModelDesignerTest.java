@@ -1,6 +1,6 @@
 package com.cytalia.lft.appmodel.editor;
 
-import com.cytalia.lft.PluginTestBase;
+import com.cytalia.lft.AppModelTestBase;
 import com.cytalia.lft.appModelUtilities.HighlightModelUtils;
 import com.cytalia.lft.appModelUtilities.HighlightService;
 import com.cytalia.lft.commonUtilities.configuration.ConfigurationProvider;
@@ -16,16 +16,9 @@ import com.intellij.openapi.fileChooser.FileChooser;
 import com.intellij.openapi.fileEditor.FileDocumentManager;
 import com.intellij.openapi.fileEditor.FileEditor;
 import com.intellij.openapi.fileEditor.FileEditorManager;
-import com.intellij.openapi.module.ModifiableModuleModel;
-import com.intellij.openapi.module.Module;
-import com.intellij.openapi.module.ModuleManager;
-import com.intellij.openapi.roots.ModifiableRootModel;
-import com.intellij.openapi.roots.ModuleRootManager;
-import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.openapi.wm.WindowManager;
 import com.intellij.openapi.wm.impl.IdeFrameImpl;
-import com.intellij.psi.PsiManager;
 import com.intellij.refactoring.rename.PsiElementRenameHandler;
 import org.junit.jupiter.api.Test;
 
@@ -47,31 +40,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class AppModelDesignerTest extends PluginTestBase {
-    static final String MODEL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><AppModel><objects>"
-            + "<object type=\"Browser\" technology=\"Web\"><name>Browser</name><codeName>browser</codeName>"
-            + "<identification><properties/></identification></object></objects></AppModel>";
+class AppModelDesignerTest extends AppModelTestBase {
+    static final String BROWSER = String.format(MODEL, "browser");
 
     FileEditor designer;
     DesignerPage page;
 
-    /** Opens the .tsrx (in a module's source folder) as the IDE does and waits for the designer page. */
+    /** Opens the .tsrx (in the module's source folder) as the IDE does and waits for the designer page. */
     VirtualFile open(String name, String text) throws Exception {
-        Path src = Files.createDirectories(projectDir.resolve("src"));
-        Files.writeString(src.resolve(name), text);
-        ApplicationManager.getApplication().runWriteAction(() -> {
-            try {
-                ModifiableModuleModel modules = ModuleManager.getInstance(project).getModifiableModel();
-                Module module = modules.newModule(projectDir.resolve("m.iml").toString(), "JAVA_MODULE");
-                modules.commit();
-                ModifiableRootModel roots = ModuleRootManager.getInstance(module).getModifiableModel();
-                roots.addContentEntry(file(projectDir)).addSourceFolder(file(src), false);
-                roots.commit();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        VirtualFile file = file(src.resolve(name));
+        write("src/" + name, text);
+        VirtualFile file = file("src/" + name);
         // On the UI thread, as the IDE opens editors.
         ApplicationManager.getApplication().invokeAndWait(() -> designer = FileEditorManager.getInstance(project).openFile(file, true)[0]);
         settle();
@@ -86,13 +64,9 @@ class AppModelDesignerTest extends PluginTestBase {
         flush();
     }
 
-    static VirtualFile file(Path path) {
-        return LocalFileSystem.getInstance().refreshAndFindFileByPath(path.toString());
-    }
-
     @Test
     void documentAndPageStayInStep() throws Exception {
-        VirtualFile file = open("Login.tsrx", MODEL);
+        VirtualFile file = open("Login.tsrx", BROWSER);
         assertEquals("Designer", designer.getName());
         List<PropertyChangeEvent> events = new CopyOnWriteArrayList<>();
         designer.addPropertyChangeListener(events::add);
@@ -121,7 +95,7 @@ class AppModelDesignerTest extends PluginTestBase {
         EditorColorsManager.getInstance().setGlobalScheme("Darcula");
         EditorColorsManager.getInstance().setGlobalScheme("Default");
         assertTrue(page.getCalls().containsAll(List.of("themeHasChanged 1", "themeHasChanged 0")), page.getCalls().toString());
-        assertTrue(PsiElementRenameHandler.rename(PsiManager.getInstance(project).findFile(file), "Account.tsrx"));
+        assertTrue(PsiElementRenameHandler.rename(psiFile("src/Login.tsrx"), "Account.tsrx"));
         flush();
         assertEquals("Account", page.getClassName());
 
@@ -143,7 +117,7 @@ class AppModelDesignerTest extends PluginTestBase {
 
     @Test
     void thePageAsksTheTypeRegistry() throws Exception {
-        open("Types.tsrx", MODEL);
+        open("Types.tsrx", BROWSER);
         assertEquals("[\"Mobile\",\"SAPGUI\",\"SAPUI5\",\"Web\",\"WinForms\"]", answer("GetSupportedTechnologies"));
         assertEquals("[\"Browser\",\"WebElement\"]", answer("GetTypesPerTechnology", "Web"));
         assertTrue(answer("GetPropertiesPerType", "Web", "WebElement").contains("\"name\":\"TagName\""));
@@ -165,7 +139,7 @@ class AppModelDesignerTest extends PluginTestBase {
 
     @Test
     void highlightingIsRefusedByTheLicenceAndWorksBehindIt() throws Exception {
-        open("Highlight.tsrx", MODEL);
+        open("Highlight.tsrx", BROWSER);
         String window = "{'technology':'WinForms','class':'Window','identification':{'properties':[{'name':'Text','type':'string','value':'Orders'}]}}";
         String button = "{'technology':'WinForms','class':'Button','parent':" + window
                 + ",'identification':{'properties':[{'name':'Text','type':'string','value':'OK'}]}}";
@@ -203,7 +177,7 @@ class AppModelDesignerTest extends PluginTestBase {
 
     @Test
     void launchSpyStartsOneObjectIdentificationCenterAsAppModelServer() throws Exception {
-        open("Spy.tsrx", MODEL);
+        open("Spy.tsrx", BROWSER);
         Path args = Path.of(System.getenv("OIC_ARGS_FILE"));
         Files.deleteIfExists(args);
         int port;
@@ -223,7 +197,7 @@ class AppModelDesignerTest extends PluginTestBase {
 
     @Test
     void miscellaneousCallbacks() throws Exception {
-        open("Misc.tsrx", MODEL);
+        open("Misc.tsrx", BROWSER);
         page.call("CopyToClipboard", "[\"a\",\"b\",\"c\"]");
         assertEquals("c.b().a()", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 

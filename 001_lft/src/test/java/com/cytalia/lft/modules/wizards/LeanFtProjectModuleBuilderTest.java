@@ -14,8 +14,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -142,18 +140,6 @@ class LeanFtProjectModuleBuilderTest extends PluginTestBase {
             choosers.get(0).approveSelection();
         });
         SwingUtilities.invokeAndWait(() -> { });
-    }
-
-    private static <T> List<T> components(Container container, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component child : container.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            } else if (child instanceof Container) {
-                found.addAll(components((Container) child, type));
-            }
-        }
-        return found;
     }
 
     private void assertOpened(Path file) {

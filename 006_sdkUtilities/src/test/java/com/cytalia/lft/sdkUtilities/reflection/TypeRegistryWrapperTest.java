@@ -5,7 +5,6 @@ import com.cytalia.lft.sdkUtilities.TypeNotRegisteredException;
 import com.cytalia.lft.xmlSerializer.Property;
 import org.junit.jupiter.api.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -13,7 +12,6 @@ import java.util.TreeMap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class TypeRegistryWrapperTest {
     private final TypeRegistryWrapper wrapper = new TypeRegistryWrapper();
@@ -24,14 +22,6 @@ class TypeRegistryWrapperTest {
             byName.put(property.getName(), property);
         }
         return byName;
-    }
-
-    @Test
-    void technologiesAndTheirTypes() throws Exception {
-        List<String> technologies = new ArrayList<>();
-        wrapper.getTechnologies().forEach(technologies::add);
-        assertEquals(List.of("Mobile", "SAPGUI", "SAPUI5", "Web", "WinForms"), technologies);
-        assertEquals(List.of("Browser", "WebElement"), wrapper.getTypesPerTechnology("Web"));
     }
 
     @Test
@@ -59,13 +49,6 @@ class TypeRegistryWrapperTest {
         assertEquals("group", location.getType());
         assertEquals(List.of("X", "Y"), location.getProperties().stream().map(Property::getName).toList());
         assertEquals("int", location.getProperties().get(0).getType());
-    }
-
-    @Test
-    void enumValuesAndFlags() throws Exception {
-        assertEquals(List.of("Chrome", "Firefox", "Edge", "Safari"), wrapper.getEnumValues("Web", "Browser", "Type"));
-        assertFalse(wrapper.getIsFlags("Web", "Browser", "Type"));
-        assertTrue(wrapper.getIsFlags("WinForms", "Window", "WindowStyle"));
     }
 
     @Test

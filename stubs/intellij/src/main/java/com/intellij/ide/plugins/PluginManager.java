@@ -19,6 +19,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -176,9 +177,7 @@ public final class PluginManager {
                     Class<?>[] parameters = constructor.getParameterTypes();
                     if (parameters.length == count && accepts(parameters, args)) {
                         constructor.setAccessible(true);
-                        Object[] used = new Object[count];
-                        System.arraycopy(args, 0, used, 0, count);
-                        return type.cast(constructor.newInstance(used));
+                        return type.cast(constructor.newInstance(Arrays.copyOf(args, count)));
                     }
                 }
             }

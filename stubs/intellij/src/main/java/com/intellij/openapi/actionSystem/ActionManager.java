@@ -3,35 +3,28 @@
 package com.intellij.openapi.actionSystem;
 
 import com.intellij.ide.plugins.PluginManager;
+import com.intellij.openapi.application.ApplicationManager;
 
 import org.jdom.Element;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class ActionManager {
-    private static ActionManager instance;
-    private final List<Element> source;
     private final Map<String, AnAction> actions = new LinkedHashMap<>();
     private final Map<String, String> parents = new LinkedHashMap<>();
 
-    private ActionManager(List<Element> source) {
-        this.source = source;
-        for (Element element : source) {
-            load(element, null, PluginManager.getClassLoader());
+    private ActionManager() {
+        for (Element element : PluginManager.getActionElements()) {
+            load(element, null);
         }
     }
 
-    /** The actions of the plug-ins loaded now (built again when other plug-ins were loaded since). */
-    public static synchronized ActionManager getInstance() {
-        List<Element> elements = PluginManager.getActionElements();
-        if (instance == null || !instance.source.equals(elements)) {
-            instance = new ActionManager(elements);
-        }
-        return instance;
+    /** The actions of the plug-ins the application loaded. */
+    public static ActionManager getInstance() {
+        return ApplicationManager.getApplication().getService(ActionManager.class);
     }
 
     public synchronized AnAction getAction(String id) {
@@ -42,14 +35,14 @@ public class ActionManager {
         return new ArrayList<>(actions.keySet());
     }
 
-    private void load(Element element, String parentId, ClassLoader loader) {
+    private void load(Element element, String parentId) {
         String name = element.getName();
         if (!name.equals("action") && !name.equals("group")) {
             return;
         }
         String id = element.getAttributeValue("id");
         String className = element.getAttributeValue("class");
-        AnAction action = className != null ? create(className, loader) : new DefaultActionGroup();
+        AnAction action = className != null ? (AnAction) PluginManager.instantiate(PluginManager.loadClass(className)) : new DefaultActionGroup();
         Presentation presentation = action.getTemplatePresentation();
         if (element.getAttributeValue("text") != null) {
             presentation.setText(element.getAttributeValue("text"));
@@ -65,7 +58,7 @@ public class ActionManager {
             if (child.getName().equals("add-to-group")) {
                 addToGroup(child.getAttributeValue("group-id"), id);
             } else {
-                load(child, id, loader);
+                load(child, id);
             }
         }
     }
@@ -75,16 +68,6 @@ public class ActionManager {
         actions.computeIfAbsent(groupId, k -> new DefaultActionGroup());
         if (id != null) {
             parents.put(id, groupId);
-        }
-    }
-
-    private static AnAction create(String className, ClassLoader loader) {
-        try {
-            Constructor<?> constructor = Class.forName(className, true, loader).getDeclaredConstructor();
-            constructor.setAccessible(true);
-            return (AnAction) constructor.newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create action " + className, e);
         }
     }
 

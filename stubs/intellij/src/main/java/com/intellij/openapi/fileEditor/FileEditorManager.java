@@ -36,19 +36,16 @@ public class FileEditorManager {
 
     public static FileEditorManager getInstance(Project project) {
         synchronized (instances) {
-            FileEditorManager manager = instances.get(project);
-            if (manager == null) {
-                FileEditorManager created = new FileEditorManager(project);
-                instances.put(project, created);
-                Disposer.register(project, () -> {
+            return instances.computeIfAbsent(project, p -> {
+                FileEditorManager created = new FileEditorManager(p);
+                Disposer.register(p, () -> {
                     created.closeAll();
                     synchronized (instances) {
-                        instances.remove(project);
+                        instances.remove(p);
                     }
                 });
-                manager = created;
-            }
-            return manager;
+                return created;
+            });
         }
     }
 
@@ -104,7 +101,7 @@ public class FileEditorManager {
     }
 
     public synchronized FileEditor[] getEditors(VirtualFile file) {
-        return openEditors.getOrDefault(file, new ArrayList<>()).toArray(new FileEditor[0]);
+        return openEditors.getOrDefault(file, List.of()).toArray(new FileEditor[0]);
     }
 
     public synchronized VirtualFile[] getOpenFiles() {

@@ -1,27 +1,23 @@
 // Stand-in for the IntelliJ platform's FileTypeManager: the file type registry. It knows the standard
-// types with their extensions, and asks the plug-ins' file type factories for more when first used
-// after plug-ins were loaded.
+// types with their extensions, and asks the plug-ins' file type factories for more (an application service).
 package com.intellij.openapi.fileTypes;
 
 import com.intellij.ide.plugins.PluginManager;
+import com.intellij.openapi.application.ApplicationManager;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 public class FileTypeManager implements FileTypeConsumer {
-    private static FileTypeManager instance;
-    private final List<FileTypeFactory> factories;
     private final Map<String, FileType> standard = new HashMap<>();
     private final Map<String, FileType> byExtension = new HashMap<>();
 
-    private FileTypeManager(List<FileTypeFactory> factories) {
-        this.factories = factories;
+    private FileTypeManager() {
         register("XML", "xml;xsd;xsl;xslt;tld;wsdl;jnlp");
         register("JAVA", "java");
         register("PLAIN_TEXT", "txt;log");
-        for (FileTypeFactory factory : factories) {
+        for (FileTypeFactory factory : PluginManager.getExtensions("fileTypeFactory", "implementation", FileTypeFactory.class)) {
             factory.createFileTypes(this);
         }
     }
@@ -32,12 +28,8 @@ public class FileTypeManager implements FileTypeConsumer {
         consume(type, extensions);
     }
 
-    public static synchronized FileTypeManager getInstance() {
-        List<FileTypeFactory> factories = PluginManager.getExtensions("fileTypeFactory", "implementation", FileTypeFactory.class);
-        if (instance == null || !instance.factories.equals(factories)) {
-            instance = new FileTypeManager(factories);
-        }
-        return instance;
+    public static FileTypeManager getInstance() {
+        return ApplicationManager.getApplication().getService(FileTypeManager.class);
     }
 
     @Override

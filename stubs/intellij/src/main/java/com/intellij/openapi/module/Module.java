@@ -101,8 +101,12 @@ public class Module {
             text = new XMLOutputter(Format.getPrettyFormat()).outputString(root);
         }
         text = text.replace("://" + dir + "/", "://" + MODULE_DIR + "/").replace("://" + dir + "\"", "://" + MODULE_DIR + "\"");
+        write(Paths.get(moduleFilePath), text);
+    }
+
+    /** Writes a project model file (an .iml, modules.xml), making its folder when missing. */
+    static void write(Path path, String text) {
         try {
-            Path path = Paths.get(moduleFilePath);
             Files.createDirectories(path.getParent());
             Files.write(path, text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {

@@ -5,8 +5,6 @@ package com.intellij.openapi.module;
 import com.intellij.openapi.project.Project;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -81,11 +79,6 @@ public class ModuleManager {
         }
         Element root = new Element("project").setAttribute("version", "4")
             .addContent(new Element("component").setAttribute("name", "ProjectModuleManager").addContent(list));
-        try {
-            Files.createDirectories(modulesFile().getParent());
-            Files.write(modulesFile(), new XMLOutputter(Format.getPrettyFormat()).outputString(root).getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Module.write(modulesFile(), new XMLOutputter(Format.getPrettyFormat()).outputString(root));
     }
 }

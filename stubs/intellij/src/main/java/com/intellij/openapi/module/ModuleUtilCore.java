@@ -6,16 +6,15 @@ import com.intellij.openapi.roots.ProjectRootManager;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiElement;
-import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiFileSystemItem;
 
 public final class ModuleUtilCore {
     private ModuleUtilCore() {
     }
 
     public static Module findModuleForPsiElement(PsiElement element) {
-        PsiFile file = element.getContainingFile();
-        VirtualFile virtualFile = element instanceof PsiDirectory ? ((PsiDirectory) element).getVirtualFile() : file == null ? null : file.getVirtualFile();
-        return virtualFile == null ? null : findModuleForFile(virtualFile, element.getProject());
+        PsiFileSystemItem item = element instanceof PsiDirectory ? (PsiDirectory) element : element.getContainingFile();
+        return item == null ? null : findModuleForFile(item.getVirtualFile(), element.getProject());
     }
 
     public static Module findModuleForFile(VirtualFile file, Project project) {

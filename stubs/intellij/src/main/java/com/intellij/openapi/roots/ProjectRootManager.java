@@ -9,6 +9,7 @@ import com.intellij.openapi.vfs.VirtualFile;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.jetbrains.jps.model.module.JpsModuleSourceRootType;
 
@@ -25,19 +26,17 @@ public class ProjectRootManager {
 
     /** All existing source folders (of every kind) of the project's modules. */
     public VirtualFile[] getContentSourceRoots() {
-        List<VirtualFile> roots = new ArrayList<>();
-        for (SourceFolder folder : sourceFolders()) {
-            if (folder.getFile() != null) {
-                roots.add(folder.getFile());
-            }
-        }
-        return roots.toArray(new VirtualFile[0]);
+        return roots(folder -> true).toArray(new VirtualFile[0]);
     }
 
     public List<VirtualFile> getModuleSourceRoots(Set<? extends JpsModuleSourceRootType<?>> rootTypes) {
+        return roots(folder -> rootTypes.contains(folder.getRootType()));
+    }
+
+    private List<VirtualFile> roots(Predicate<SourceFolder> kind) {
         List<VirtualFile> roots = new ArrayList<>();
         for (SourceFolder folder : sourceFolders()) {
-            if (rootTypes.contains(folder.getRootType()) && folder.getFile() != null) {
+            if (kind.test(folder) && folder.getFile() != null) {
                 roots.add(folder.getFile());
             }
         }

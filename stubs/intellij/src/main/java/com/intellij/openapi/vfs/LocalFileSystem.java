@@ -46,7 +46,7 @@ public class LocalFileSystem {
         String oldPath = file.getPath();
         for (VirtualFile each : new ArrayList<>(files.values())) {
             String path = each.getPath();
-            if (path.equals(oldPath) || path.startsWith(oldPath + "/")) {
+            if (VfsUtilCore.isAncestor(oldPath, path, false)) {
                 files.remove(path);
                 each.setPath(newPath + path.substring(oldPath.length()));
                 files.put(each.getPath(), each);
@@ -55,9 +55,8 @@ public class LocalFileSystem {
     }
 
     synchronized void deleted(VirtualFile file) {
-        String oldPath = file.getPath();
         files.values().removeIf(each -> {
-            boolean gone = each.getPath().equals(oldPath) || each.getPath().startsWith(oldPath + "/");
+            boolean gone = VfsUtilCore.isAncestor(file, each, false);
             each.deleted |= gone;
             return gone;
         });
@@ -81,7 +80,7 @@ public class LocalFileSystem {
         List<VirtualFile> folders = new ArrayList<>();
         synchronized (this) {
             for (VirtualFile each : files.values()) {
-                boolean under = each == root || recursive && each.getPath().startsWith(root.getPath() + "/");
+                boolean under = each == root || recursive && VfsUtilCore.isAncestor(root, each, true);
                 if (under && each.knownChildren != null && each.isDirectory()) {
                     folders.add(each);
                 }

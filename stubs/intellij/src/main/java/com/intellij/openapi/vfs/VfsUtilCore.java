@@ -6,8 +6,10 @@ public final class VfsUtilCore {
     }
 
     public static boolean isAncestor(VirtualFile ancestor, VirtualFile file, boolean strict) {
-        String a = ancestor.getPath();
-        String f = file.getPath();
+        return isAncestor(ancestor.getPath(), file.getPath(), strict);
+    }
+
+    static boolean isAncestor(String a, String f, boolean strict) {
         return f.equals(a) ? !strict : f.startsWith(a.endsWith("/") ? a : a + "/");
     }
 

@@ -49,7 +49,7 @@ public class RenameProcessor extends BaseRefactoringProcessor {
                 PsiClass psiClass = (PsiClass) rename.getKey();
                 String ownPath = psiClass.getContainingFile().getVirtualFile().getPath();
                 for (PsiFile file : findJavaFiles()) {
-                    if (!file.getVirtualFile().getPath().equals(ownPath) && word(psiClass.getName()).matcher(getText(file)).find()) {
+                    if (!file.getVirtualFile().getPath().equals(ownPath) && word(psiClass.getName()).matcher(file.getText()).find()) {
                         usages.add(new UsageInfo(file));
                     }
                 }
@@ -80,7 +80,7 @@ public class RenameProcessor extends BaseRefactoringProcessor {
     }
 
     private static void replace(PsiFile file, String oldName, String newName) {
-        setText(file, word(oldName).matcher(getText(file)).replaceAll(Matcher.quoteReplacement(newName)));
+        setText(file, word(oldName).matcher(file.getText()).replaceAll(Matcher.quoteReplacement(newName)));
     }
 
     private void renameFile(PsiFile file, String name) {

@@ -4,9 +4,8 @@
 package com.intellij.util.messages;
 
 import com.intellij.openapi.Disposable;
+import com.intellij.util.EventDispatcher;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,20 +29,7 @@ public class MessageBus implements Disposable {
     }
 
     public <L> L syncPublisher(Topic<L> topic) {
-        Class<L> type = topic.getListenerClass();
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.invoke(this, args);
-            }
-            for (Object listener : listeners(topic, new ArrayList<>())) {
-                try {
-                    method.invoke(listener, args);
-                } catch (InvocationTargetException e) {
-                    throw e.getCause();
-                }
-            }
-            return null;
-        }));
+        return EventDispatcher.multicaster(topic.getListenerClass(), () -> listeners(topic, new ArrayList<>()));
     }
 
     private List<Object> listeners(Topic<?> topic, List<Object> result) {

@@ -3,7 +3,6 @@ package com.intellij.util.messages;
 
 import com.intellij.openapi.Disposable;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +21,7 @@ public class MessageBusConnection implements Disposable {
     }
 
     List<Object> listeners(Topic<?> topic) {
-        return subscriptions.getOrDefault(topic, new ArrayList<>());
+        return subscriptions.getOrDefault(topic, List.of());
     }
 
     public void disconnect() {

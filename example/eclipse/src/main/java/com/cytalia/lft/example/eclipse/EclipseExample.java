@@ -51,13 +51,8 @@ public class EclipseExample {
 		});
 
 		IProgressMonitor monitor = new NullProgressMonitor();
-		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("demo");
-		project.create(monitor);
-		project.open(monitor);
-		JavaProjectService.addJavaNature(project, monitor);
-		IJavaProject javaProject = JavaCore.create(project);
-		IFolder src = JavaProjectService.createProjectFolder(javaProject, "src");
-		javaProject.setRawClasspath(new IClasspathEntry[] { JavaCore.newSourceEntry(src.getFullPath()) }, monitor);
+		IJavaProject javaProject = javaProject("demo", monitor);
+		IProject project = javaProject.getProject();
 		JavaProjectService.createAppModelsSourceFolder(javaProject, monitor);
 		IFolder pages = JavaProjectService.createPackageUnderSourceFolder(JavaProjectService.getProjectSourceFolder(javaProject), "demo.pages", monitor);
 		IFile tsrx = pages.getFile("SearchPage" + Constants.APPMODEL_FILE_EXTENSION);
@@ -85,5 +80,17 @@ public class EclipseExample {
 		System.out.println(new String(project.getFile("appmodels/demo/pages/SearchPage.java").getContents().readAllBytes()));
 
 		display.syncExec(() -> PluginService.getInstance().cleanupPlugin());
+	}
+
+	/** A new Java project whose only source folder is src. */
+	public static IJavaProject javaProject(String name, IProgressMonitor monitor) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
+		project.create(monitor);
+		project.open(monitor);
+		JavaProjectService.addJavaNature(project, monitor);
+		IJavaProject javaProject = JavaCore.create(project);
+		IFolder src = JavaProjectService.createProjectFolder(javaProject, "src");
+		javaProject.setRawClasspath(new IClasspathEntry[] { JavaCore.newSourceEntry(src.getFullPath()) }, monitor);
+		return javaProject;
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cytalia.lft.example.eclipse.EclipseExample;
 import com.cytalia.lft.example.eclipse.EclipseHost;
 
 import java.io.ByteArrayInputStream;
@@ -33,18 +34,6 @@ class JavaProjectServiceTest {
 		EclipseHost.start();
 	}
 
-	// a Java project whose only source folder is src
-	static IJavaProject javaProject(String name) throws Exception {
-		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
-		project.create(monitor);
-		project.open(monitor);
-		JavaProjectService.addJavaNature(project, monitor);
-		IJavaProject javaProject = JavaCore.create(project);
-		IFolder src = JavaProjectService.createProjectFolder(javaProject, "src");
-		javaProject.setRawClasspath(new IClasspathEntry[] { JavaCore.newSourceEntry(src.getFullPath()) }, monitor);
-		return javaProject;
-	}
-
 	@Test
 	void javaNatureComesFirst() throws Exception {
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("nature");
@@ -62,7 +51,7 @@ class JavaProjectServiceTest {
 
 	@Test
 	void sourceFoldersAreFoundFromTheClasspath() throws Exception {
-		IJavaProject javaProject = javaProject("sources");
+		IJavaProject javaProject = EclipseExample.javaProject("sources", monitor);
 		assertEquals("/sources/src", JavaProjectService.getProjectSourceFolderPath(javaProject).toString());
 		JavaProjectService.createAppModelsSourceFolder(javaProject, monitor);
 		List<IPath> paths = JavaProjectService.getProjectSourceFoldersPath(javaProject);
@@ -75,7 +64,7 @@ class JavaProjectServiceTest {
 
 	@Test
 	void appModelsFolderMirrorsPackagesOnce() throws Exception {
-		IJavaProject javaProject = javaProject("mirror");
+		IJavaProject javaProject = EclipseExample.javaProject("mirror", monitor);
 		IFolder source = JavaProjectService.createPackageUnderSourceFolder(JavaProjectService.getProjectSourceFolder(javaProject), "com.acme.pages", monitor);
 		assertEquals("/mirror/src/com/acme/pages", source.getFullPath().toString());
 		assertNull(JavaProjectService.getPackageUnderAppModels(source, javaProject));
@@ -88,7 +77,7 @@ class JavaProjectServiceTest {
 
 	@Test
 	void packageNamesComeFromSourceFolders() throws Exception {
-		IJavaProject javaProject = javaProject("names");
+		IJavaProject javaProject = EclipseExample.javaProject("names", monitor);
 		IFolder tests = JavaProjectService.createPackageUnderSourceFolder(JavaProjectService.getProjectSourceFolder(javaProject), "com.acme.tests", monitor);
 		assertEquals(tests, JavaProjectService.createPackageUnderSourceFolder(JavaProjectService.getProjectSourceFolder(javaProject), "com.acme.tests", monitor));
 		IFile model = tests.getFile("Login.tsrx");
@@ -102,7 +91,7 @@ class JavaProjectServiceTest {
 
 	@Test
 	void libraryEntriesAreAddedOnce(@TempDir Path jars) throws Exception {
-		IJavaProject javaProject = javaProject("libraries");
+		IJavaProject javaProject = EclipseExample.javaProject("libraries", monitor);
 		Files.createFile(jars.resolve("a.jar"));
 		Files.createFile(jars.resolve("notes.txt"));
 		Files.createDirectory(jars.resolve("b.jar.d"));
@@ -118,7 +107,7 @@ class JavaProjectServiceTest {
 
 	@Test
 	void applicationModelClassIsWrittenAndRewritten() throws Exception {
-		IJavaProject javaProject = javaProject("generated");
+		IJavaProject javaProject = EclipseExample.javaProject("generated", monitor);
 		JavaProjectService.createApplicationModelJavaFile("class Login {}", javaProject, "com.acme", "Login");
 		JavaProjectService.createApplicationModelJavaFile("class Login { int \u00e9; }", javaProject, "com.acme", "Login");
 

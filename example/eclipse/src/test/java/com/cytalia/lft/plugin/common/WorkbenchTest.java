@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cytalia.lft.commonUtilities.configuration.ConfigurationProvider;
+import com.cytalia.lft.example.eclipse.EclipseExample;
 import com.cytalia.lft.example.eclipse.EclipseHost;
 import com.cytalia.lft.sdkUtilities.serverLaunch.ServerLaunchUtils;
 
@@ -99,7 +100,7 @@ class WorkbenchTest {
 
 	@Test
 	void projectJoinsTheChosenWorkingSets() throws Exception {
-		IJavaProject javaProject = JavaProjectServiceTest.javaProject("sets");
+		IJavaProject javaProject = EclipseExample.javaProject("sets", JavaProjectServiceTest.monitor);
 		IWorkingSetManager manager = PlatformUI.getWorkbench().getWorkingSetManager();
 		IWorkingSet workingSet = manager.createWorkingSet("Tests", new IAdaptable[0]);
 		manager.addWorkingSet(workingSet);

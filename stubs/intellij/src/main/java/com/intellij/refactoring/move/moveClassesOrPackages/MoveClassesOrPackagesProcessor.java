@@ -41,11 +41,11 @@ public class MoveClassesOrPackagesProcessor extends BaseRefactoringProcessor {
     protected UsageInfo[] findUsages() {
         List<UsageInfo> usages = new ArrayList<>();
         for (PsiFile file : findJavaFiles()) {
-            String text = getText(file);
+            String text = file.getText();
             for (PsiElement element : elements) {
                 PsiClass psiClass = (PsiClass) element;
                 PsiFile own = psiClass.getContainingFile();
-                String oldPackage = getPackageName(getText(own));
+                String oldPackage = getPackageName(own.getText());
                 boolean samePackage = getPackageName(text).equals(oldPackage);
                 if (!file.getVirtualFile().getPath().equals(own.getVirtualFile().getPath())
                         && (samePackage ? word(psiClass.getName()) : word(qualify(oldPackage, psiClass.getName()))).matcher(text).find()) {
@@ -63,13 +63,13 @@ public class MoveClassesOrPackagesProcessor extends BaseRefactoringProcessor {
         for (PsiElement element : elements) {
             PsiClass psiClass = (PsiClass) element;
             PsiFile file = psiClass.getContainingFile();
-            String text = getText(file);
+            String text = file.getText();
             String oldPackage = getPackageName(text);
             String oldName = qualify(oldPackage, psiClass.getName());
             String newName = qualify(newPackage, psiClass.getName());
             for (UsageInfo usage : usages) {
                 PsiFile user = (PsiFile) usage.getElement();
-                String userText = getText(user);
+                String userText = user.getText();
                 String userPackage = getPackageName(userText);
                 if (!oldPackage.isEmpty()) {
                     userText = word(oldName).matcher(userText).replaceAll(Matcher.quoteReplacement(newName));
