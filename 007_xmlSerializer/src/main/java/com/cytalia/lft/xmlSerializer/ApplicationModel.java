@@ -39,7 +39,7 @@ public class ApplicationModel {
 
     @Override
     public boolean equals(Object object) {
-        final ApplicationModel other = (ApplicationModel) object;
+        final ApplicationModel other = object instanceof ApplicationModel ? (ApplicationModel) object : null;
         if (other == null) {
             return false;
         }

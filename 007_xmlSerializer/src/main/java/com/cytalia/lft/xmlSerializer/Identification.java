@@ -111,7 +111,7 @@ public class Identification {
 
     @Override
     public boolean equals(Object object) {
-        final Identification other = (Identification) object;
+        final Identification other = object instanceof Identification ? (Identification) object : null;
         if (other == null) {
             return false;
         }

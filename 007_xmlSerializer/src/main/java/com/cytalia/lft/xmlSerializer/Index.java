@@ -73,7 +73,7 @@ public class Index {
 
     @Override
     public boolean equals(Object object) {
-        final Index other = (Index) object;
+        final Index other = object instanceof Index ? (Index) object : null;
         if (other == null) {
             return false;
         }

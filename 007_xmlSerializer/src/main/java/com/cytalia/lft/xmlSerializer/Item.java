@@ -47,7 +47,7 @@ public class Item {
 
     @Override
     public boolean equals(Object object) {
-        final Item other = (Item) object;
+        final Item other = object instanceof Item ? (Item) object : null;
         if (other == null) {
             return false;
         }

@@ -122,7 +122,7 @@ public class Property {
 
     @Override
     public boolean equals(Object object) {
-        final Property other = (Property) object;
+        final Property other = object instanceof Property ? (Property) object : null;
         if (other == null) {
             return false;
         }

@@ -78,7 +78,7 @@ public class RelatedObject {
 
     @Override
     public boolean equals(Object object) {
-        final RelatedObject other = (RelatedObject) object;
+        final RelatedObject other = object instanceof RelatedObject ? (RelatedObject) object : null;
         if (other == null) {
             return false;
         }

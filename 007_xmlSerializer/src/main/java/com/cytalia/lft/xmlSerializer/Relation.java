@@ -65,7 +65,7 @@ public class Relation {
 
     @Override
     public boolean equals(Object object) {
-        final Relation other = (Relation) object;
+        final Relation other = object instanceof Relation ? (Relation) object : null;
         if (other == null) {
             return false;
         }

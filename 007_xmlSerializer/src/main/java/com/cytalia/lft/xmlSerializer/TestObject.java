@@ -275,7 +275,7 @@ public class TestObject {
 
     @Override
     public boolean equals(Object object) {
-        final TestObject other = (TestObject) object;
+        final TestObject other = object instanceof TestObject ? (TestObject) object : null;
         if (other == null) {
             return false;
         }

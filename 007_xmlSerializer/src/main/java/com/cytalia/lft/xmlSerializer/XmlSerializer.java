@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.XMLConstants;
 import javax.xml.bind.JAXBContext;
@@ -47,7 +48,7 @@ public class XmlSerializer {
 
             serialize(appModelRoot, stringWriter);
 
-            fileWriter = new FileWriter(path);
+            fileWriter = new FileWriter(path, StandardCharsets.UTF_8);
             fileWriter.write(stringWriter.toString());
 
         } catch (IOException e) {

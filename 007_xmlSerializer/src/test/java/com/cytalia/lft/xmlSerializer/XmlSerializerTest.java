@@ -76,7 +76,7 @@ class XmlSerializerTest {
         button.setTags(List.of("login"));
 
         TestObject page = testObject("Page", "Page", group());
-        page.setDescription("main page");
+        page.setDescription("página principal");
         page.getChildren().add(button);
         ApplicationModel model = new ApplicationModel();
         model.getTestObjects().add(page);
