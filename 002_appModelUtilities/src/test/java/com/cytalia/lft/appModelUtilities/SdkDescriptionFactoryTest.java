@@ -59,9 +59,9 @@ class SdkDescriptionFactoryTest {
         assertEquals(BrowserType.CHROME, browser.getType());
 
         WindowDescription window = describe("WinForms", "Window",
-                "{'name':'WindowStyle','type':'enum','value':'" + (0x10000000L | 0x01000000L) + "'},{'name':'ProcessId','type':'int','value':'4242'}");
+                "{'name':'WindowStyle','type':'enum','value':'" + (0x10000000L | 0x01000000L) + "'},{'name':'ProcessId','type':'int','value':'5000000000'}");
         assertEquals(EnumSet.of(WindowStyle.MAXIMIZED, WindowStyle.VISIBLE), window.getWindowStyle());
-        assertEquals(4242L, window.getProcessId());
+        assertEquals(5000000000L, window.getProcessId());
 
         DeviceDescription device = describe("Mobile", "Device",
                 "{'name':'OsVersion','type':'double','value':'14.1'},"
@@ -70,9 +70,11 @@ class SdkDescriptionFactoryTest {
         assertEquals(8, device.getCapabilities().get("cores"));
 
         UiObjectDescription uiObject = describe("Mobile", "UiObject",
-                "{'name':'Location','type':'group','innerProperties':[{'name':'X','type':'int','value':'3'},{'name':'Y','type':'int','value':'4'}]}");
+                "{'name':'Location','type':'group','innerProperties':[{'name':'X','type':'int','value':'3'},{'name':'Y','type':'int','value':'4'}]},"
+                        + "{'name':'Text','type':'string_regex','value':'OK'}");
         assertEquals(3, uiObject.getLocation().getX());
         assertEquals(4, uiObject.getLocation().getY());
+        assertTrue(uiObject.getText().matches("OK"));
 
         GuiCalendarDescription calendar = describe("SAPGUI", "GuiCalendar", "{'name':'FocusedDate','type':'date','value':'2024-05-17'}");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2024-05-17"), calendar.getFocusedDate());

@@ -47,7 +47,7 @@ public class SdkDescriptionFactory implements ISdkDescriptionFactory {
 			Method method = getSetterMethod(description.getClass(), property);
 			Class<?> parameterType = method.getParameterTypes()[0];
 			Object value;
-			if ("string".equals(propertyTypeName))
+			if ("string".equals(propertyTypeName) || "string_regex".equals(propertyTypeName))
 			{
 				// CSS and XPath are checked first because the model types them as "string". After
 				// that, the regex flag takes precedence over choosing StringProperty or plain
@@ -82,7 +82,7 @@ public class SdkDescriptionFactory implements ISdkDescriptionFactory {
 			
 			else if("int".equals(propertyTypeName) || "boolean".equals(propertyTypeName) || "double".equals(propertyTypeName))
 			{
-				value = getPrimitiveValue(propertyTypeName, property.getValue());
+				value = getPrimitiveValue(propertyTypeName, property.getValue(), parameterType);
 			}
 			else if ("enum".equals(propertyTypeName))
 			{
@@ -138,7 +138,7 @@ public class SdkDescriptionFactory implements ISdkDescriptionFactory {
 			for (IProperty innerProperty : property.getInnerProperties())
 			{
 				Method method = getSetterMethod(parameterType, innerProperty);
-				method.invoke(innerObject, getPrimitiveValue(innerProperty.getType(), innerProperty.getValue()));
+				method.invoke(innerObject, getPrimitiveValue(innerProperty.getType(), innerProperty.getValue(), method.getParameterTypes()[0]));
 			}
 			value = innerObject;
 		}
@@ -256,7 +256,7 @@ public class SdkDescriptionFactory implements ISdkDescriptionFactory {
         	List<IProperty> innerProperties = property.getInnerProperties();
         	for (IProperty innerProperty : innerProperties)
         	{
-        		stringObjectMap.put(innerProperty.getName(), getPrimitiveValue(innerProperty.getType(), innerProperty.getValue()));
+        		stringObjectMap.put(innerProperty.getName(), getPrimitiveValue(innerProperty.getType(), innerProperty.getValue(), Object.class));
         	}
         	ret = stringObjectMap;
         }
@@ -264,10 +264,11 @@ public class SdkDescriptionFactory implements ISdkDescriptionFactory {
         return ret;
 	}
 	/**
-	 * Unrecognized type names yield null. parseInt and parseDouble throw on bad text. parseBoolean
-	 * never throws: anything but a case-insensitive "true" gives false.
+	 * Unrecognized type names yield null. The number parsers throw on bad text; "int" and "double"
+	 * give a Long or Float when the target type is long or float. parseBoolean never throws:
+	 * anything but a case-insensitive "true" gives false.
 	 */
-	private Object getPrimitiveValue(String typeName, String value)
+	private Object getPrimitiveValue(String typeName, String value, Class<?> targetType)
 	{
         logger.traceEntry(typeName, value);
         Object primitiveValue = null;
@@ -275,13 +276,17 @@ public class SdkDescriptionFactory implements ISdkDescriptionFactory {
 		{
 			primitiveValue = new String(value);
 		}
+		else if ("string_regex".equals(typeName))
+		{
+			primitiveValue = new StringProperty(value);
+		}
 		else if ("int".equals(typeName))
 		{
-			primitiveValue = Integer.parseInt(value);
+			primitiveValue = long.class.equals(targetType) || Long.class.equals(targetType) ? (Object) Long.parseLong(value) : (Object) Integer.parseInt(value);
 		}
 		else if ("double".equals(typeName))
 		{
-			primitiveValue = Double.parseDouble(value);
+			primitiveValue = float.class.equals(targetType) || Float.class.equals(targetType) ? (Object) Float.parseFloat(value) : (Object) Double.parseDouble(value);
 		}
 		else if ("boolean".equals(typeName))
 		{
@@ -298,7 +303,7 @@ public class SdkDescriptionFactory implements ISdkDescriptionFactory {
 		Object arr = Array.newInstance(arrComponentType, items.length);
 		for (int i = 0; i < items.length; i++)
 		{
-			Object value = getPrimitiveValue(collectionType, items[i].getValue());
+			Object value = getPrimitiveValue(collectionType, items[i].getValue(), arrComponentType);
 			Array.set(arr, i, value);
 		}
         

@@ -237,7 +237,7 @@ public class ApplicationModelRootFacade {
             String modelPropertyValue = modelProperty.getValue();
             String modelPropertyTypeName =  modelProperty.getType();
 
-            if ("string".equals(modelPropertyTypeName)){
+            if ("string".equals(modelPropertyTypeName) || "string_regex".equals(modelPropertyTypeName)){
                 // A missing string value becomes "", so a regular expression is then built from an
                 // empty pattern.
                 if (modelPropertyValue == null) {
@@ -363,8 +363,9 @@ public class ApplicationModelRootFacade {
             for (com.cytalia.lft.xmlSerializer.Property usedInnerProperty : appModelUsedInnerProperties) {
                 Object innerPropertyVal = getPrimitiveValue(usedInnerProperty.getType(),usedInnerProperty.getValue());
                 Method setterMethod = getSetterMethod(instance.getClass(), usedInnerProperty);
-                // A null setter makes invoke throw NullPointerException, which the caller's catch
-                // does not list.
+                if (setterMethod == null) {
+                    throw new NoSuchMethodException("set" + usedInnerProperty.getName());
+                }
                 setterMethod.invoke(instance, innerPropertyVal);
             }
 

@@ -62,9 +62,12 @@ public class TypeRegistryWrapper implements ITypeRegistryWrapper {
         List<Property> propertiesList = new ArrayList<Property>();
 
         // The internal TechnologyNotSupportedException propagates untranslated here; an unknown
-        // typeName leaves type null, so the next line throws NullPointerException.
+        // typeName throws TypeNotRegisteredException.
         Iterable<TestObjectMetadata> types = typeRegistry.getTestObjectMetadataByTechnology(technology);
         TestObjectMetadata type = findType(types, typeName);
+        if (type == null) {
+            throw new TypeNotRegisteredException(typeName);
+        }
         Iterable<PropertyMetadata> properties = type.getProperties();
 
         for (PropertyMetadata propertyMetadata : properties) {
