@@ -3,6 +3,7 @@ package com.cytalia.lft.appModelUtilities.communication.streamPipe;
 import com.cytalia.lft.commonUtilities.Logger;
 import com.cytalia.lft.logger.ILeanFTLogger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -18,7 +19,7 @@ public class StreamPipe extends Thread {
 
     private static ILeanFTLogger logger = Logger.getLogger(StreamPipe.class);
 
-    private RandomAccessFile pipe;
+    private volatile RandomAccessFile pipe;
     private PipeListener listener;
 
     public void connect(String serverUniqueId) throws FileNotFoundException {
@@ -87,7 +88,7 @@ public class StreamPipe extends Thread {
 
         try {
             logger.debug("Sending: " + message);
-            this.pipe.writeBytes(message);
+            this.pipe.write(message.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             logger.error("Error during sending: " + e.getMessage());
             throw e; //re-throw
@@ -101,15 +102,16 @@ public class StreamPipe extends Thread {
         logger.traceEntry();
         logger.info("Starting to listen for messages.");
 
-        while (null != this.pipe) {
-            StringBuilder message = new StringBuilder();
+        RandomAccessFile pipe;
+        while (null != (pipe = this.pipe)) {
+            ByteArrayOutputStream message = new ByteArrayOutputStream();
 
             try {
                 do {
                     // Reads chunks of up to 10000 bytes until length() reports nothing left. The
-                    // chunks together form one message.
+                    // chunks together form one message, decoded as UTF-8 once it is whole.
                     byte[] b = new byte[10000];
-                    int bytesReadNo = this.pipe.read(b);
+                    int bytesReadNo = pipe.read(b);
                     // A negative count is end of stream, meaning the server closed its end. Close
                     // the pipe and end the thread.
                     if (bytesReadNo < 0) {
@@ -117,14 +119,15 @@ public class StreamPipe extends Thread {
                         this.close();
                         return;
                     }
-                    String chunk = new String(b, 0, bytesReadNo, StandardCharsets.UTF_8);
-                    message.append(chunk);
-                } while (this.pipe.length() > 0);
+                    message.write(b, 0, bytesReadNo);
+                } while (pipe.length() > 0);
                 logger.info("Finished reading a message. Passing it to the listener.");
-                this.listener.onMessage(message.toString());
+                this.listener.onMessage(new String(message.toByteArray(), StandardCharsets.UTF_8));
             } catch (IOException e) {
-                // After an I/O error the loop goes on reading while the pipe is still set.
+                // An I/O error ends the connection as end of stream does.
                 logger.error(e);
+                this.close();
+                return;
             }
         }
         logger.traceExit();
