@@ -39,9 +39,9 @@ public class FilenameUtils {
     public static String getExtension(String fileName) {
     	String ext = "";
     	int i = fileName.lastIndexOf('.');
-    	// i > 0 keeps a leading-dot name like ".profile" from having an extension. The whole path
-    	// is searched, so "dir.v2/file" gives "v2/file".
-    	if (i > 0) {
+    	// i > 0 keeps a leading-dot name like ".profile" from having an extension. A dot before the
+    	// last path separator is not an extension, so "dir.v2/file" gives "".
+    	if (i > 0 && i > fileName.lastIndexOf(File.separator)) {
     	    ext = fileName.substring(i+1);
     	}
     	return ext;

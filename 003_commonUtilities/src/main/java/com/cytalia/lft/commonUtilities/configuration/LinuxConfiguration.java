@@ -5,7 +5,7 @@ import java.nio.file.Paths;
 
 /**
  * Per-user files live under ~/.leanft. The installation defaults to /opt/leanft unless the
- * LEANFT_HOME system property is set.
+ * LEANFT_HOME system property or environment variable is set.
  */
 public class LinuxConfiguration extends UnixBasedConfiguration {
     @Override

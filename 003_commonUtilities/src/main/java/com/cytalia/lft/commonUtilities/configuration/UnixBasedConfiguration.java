@@ -36,11 +36,11 @@ public abstract class UnixBasedConfiguration implements Configuration {
     @Override
     public String getInstallationLocation() {
         logger.traceEntry();
-        // Read with System.getProperty, so the value is set with -DLEANFT_HOME on the JVM command
-        // line.
-        String leanFtHome = System.getProperty(leanFtHomeEnvironmentVariable);
+        // Read from -DLEANFT_HOME on the JVM command line, else from the LEANFT_HOME environment
+        // variable.
+        String leanFtHome = System.getProperty(leanFtHomeEnvironmentVariable, System.getenv(leanFtHomeEnvironmentVariable));
 
-        // Fall back to the platform default when the java property is not set
+        // Fall back to the platform default when neither is set
         if(leanFtHome == null || leanFtHome.isEmpty()) {
             leanFtHome = getDefaultLeanFtHome();
         }

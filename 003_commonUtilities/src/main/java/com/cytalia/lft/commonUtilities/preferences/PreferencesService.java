@@ -91,9 +91,9 @@ public class PreferencesService implements IPreferencesService {
         }
 
         // Opens with the default options, so an existing file is truncated and replaced.
-        BufferedWriter writer = Files.newBufferedWriter(filePath, StandardCharsets.UTF_8);
-        writer.write(preferencesFileContents);
-        writer.close();
+        try (BufferedWriter writer = Files.newBufferedWriter(filePath, StandardCharsets.UTF_8)) {
+            writer.write(preferencesFileContents);
+        }
         logger.traceExit();
     }
 }

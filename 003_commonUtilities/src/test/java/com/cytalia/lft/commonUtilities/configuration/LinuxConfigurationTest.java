@@ -38,6 +38,18 @@ class LinuxConfigurationTest {
     }
 
     @Test
+    void installationFolderComesFromThePropertyElseTheEnvironment() {
+        Configuration configuration = ConfigurationProvider.getConfiguration();
+        assertEquals(leanFtHome.toString(), configuration.getInstallationLocation());
+        System.clearProperty("LEANFT_HOME");
+        try {
+            assertEquals(System.getenv("LEANFT_HOME"), configuration.getInstallationLocation());
+        } finally {
+            System.setProperty("LEANFT_HOME", leanFtHome.toString());
+        }
+    }
+
+    @Test
     void versionIsReadFromVersionJson() throws Exception {
         write(leanFtHome.resolve("version.json"), "{\"major\":\"15\",\"minor\":\"2\",\"build\":\"318\",\"hotUpdate\":\"1\"}");
         Configuration configuration = ConfigurationProvider.getConfiguration();

@@ -79,7 +79,7 @@ public class ServerLauncher {
 
     private static int port() {
         Path local = Paths.get(System.getProperty("user.home"), ".leanft", "config", "config.json");
-        String leanFtHome = System.getProperty("LEANFT_HOME");
+        String leanFtHome = System.getProperty("LEANFT_HOME", System.getenv("LEANFT_HOME"));
         for (Path file : new Path[] {local, leanFtHome == null ? null : Paths.get(leanFtHome, "lwe", "lightweight-engine", "config", "config.json")}) {
             try {
                 if (file != null && Files.exists(file)) {
