@@ -5,6 +5,7 @@ import com.cytalia.lft.logger.ILeanFTLogger;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +239,7 @@ public class JavaProjectService {
 	 * Returns the directory holding the jar or class folder this class was loaded from.
 	 */
 	public static String getRuntimePath() {
-		File jarPath=new File(JavaProjectService.class.getProtectionDomain().getCodeSource().getLocation().getPath());		
+		File jarPath=new File(URI.create(JavaProjectService.class.getProtectionDomain().getCodeSource().getLocation().toString()));		
 		return jarPath.getParentFile().getAbsolutePath();
 	}
 

@@ -42,7 +42,7 @@ public class PluginService extends PluginServiceBase {
 			// dir>/Logger/EclipsePluginLog.config.json, passed as a URI string rather than a plain
 			// path.
 			if(!Files.exists(logConfigFilePath)){
-				File jarPath=new File(PluginService.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+				File jarPath=new File(URI.create(PluginService.class.getProtectionDomain().getCodeSource().getLocation().toString()));
 				URI logConfigFileUri = Paths.get(jarPath.getParentFile().getAbsolutePath(), "Logger", logConfigFileName).toUri(); //$NON-NLS-1$
 				logConfigFilePathStr = logConfigFileUri.toString();
 			}

@@ -9,6 +9,8 @@ import com.cytalia.lft.example.eclipse.EclipseExample;
 import com.cytalia.lft.example.eclipse.EclipseHost;
 
 import java.io.ByteArrayInputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -115,5 +117,21 @@ class JavaProjectServiceTest {
 		assertEquals("UTF-8", file.getCharset());
 		assertEquals("class Login { int \u00e9; }", new String(file.getContents().readAllBytes(), "UTF-8"));
 		assertEquals("/generated/appmodels", javaProject.getRawClasspath()[1].getPath().toString());
+	}
+
+	@Test
+	void runtimePathIsTheFolderOfTheLibrary(@TempDir Path dir) throws Exception {
+		// the library loaded from a folder whose name has a space
+		Path library = Path.of(JavaProjectService.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Path folder = Files.createSymbolicLink(dir.resolve("plug ins"), library.getParent());
+		String name = JavaProjectService.class.getName();
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { folder.resolve(library.getFileName()).toUri().toURL() }, getClass().getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String className, boolean resolve) throws ClassNotFoundException {
+				return name.equals(className) ? findClass(className) : super.loadClass(className, resolve);
+			}
+		}) {
+			assertEquals(folder.toString(), loader.loadClass(name).getMethod("getRuntimePath").invoke(null));
+		}
 	}
 }
