@@ -158,12 +158,13 @@ public class CreateLeanFtAppModelItemAction extends CreateFileFromTemplateAction
 
         logger.debug("Creating file " + tsrxFileName);
         PsiFile addedFile = dir.createFile(tsrxFileName);
-        // If the write fails the error is only logged and the created file is still returned
-        // without the template content.
+        // If the write fails the error is logged, the empty file is deleted and null is returned.
         try {
             addedFile.getVirtualFile().setBinaryContent(tsrxFileContent.getBytes());
         } catch (IOException e) {
             logger.error(e);
+            addedFile.delete();
+            addedFile = null;
         }
 
         // Refreshes the project view so the new .tsrx file shows up.

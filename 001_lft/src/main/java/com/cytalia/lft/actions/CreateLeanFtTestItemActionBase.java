@@ -159,12 +159,13 @@ abstract class CreateLeanFtTestItemActionBase extends CreateFileFromTemplateActi
         logger.debug("Creating file " + fileName);
         PsiFile addedFile = dir.createFile(fileName);
 
-        // If the write fails the error is only logged and the created file is still returned
-        // without the template content.
+        // If the write fails the error is logged, the empty file is deleted and null is returned.
         try {
             addedFile.getVirtualFile().setBinaryContent(fileContent.getBytes());
         } catch (IOException e) {
             logger.error(e);
+            addedFile.delete();
+            addedFile = null;
         }
 
         logger.traceExit();

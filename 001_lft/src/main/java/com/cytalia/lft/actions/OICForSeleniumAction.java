@@ -23,7 +23,7 @@ public class OICForSeleniumAction extends AnAction {
 
     public OICForSeleniumAction() {
         super();
-        logger = Logger.getLogger(ObjectIdentificationCenterAction.class);
+        logger = Logger.getLogger(OICForSeleniumAction.class);
     }
 
     /**

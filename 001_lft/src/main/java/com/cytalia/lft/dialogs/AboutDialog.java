@@ -199,15 +199,15 @@ public class AboutDialog extends JDialog {
     }
 
     /**
-     * Reads the whole stream into memory in 16 KB chunks. On IOException the error is only logged,
-     * and the bytes read so far are returned, possibly none.
+     * Reads the whole stream into memory in 16 KB chunks, then closes it. On IOException the error
+     * is only logged, and the bytes read so far are returned, possibly none.
      */
     private byte[] convertToByteArray(InputStream inputStream) {
         logger.traceEntry(new Object[]{inputStream});
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] data = new byte[16384];
 
-        try {
+        try (inputStream) {
             int nRead;
             while ((nRead = inputStream.read(data, 0, data.length)) != -1) {
                 buffer.write(data, 0, nRead);

@@ -46,8 +46,8 @@ public class LeanFtPluginInitialization implements StartupActivity {
             }
         });
 
-        // This listener is registered on the application-wide VirtualFileManager and outlives the
-        // project. Each handler therefore checks isDisposed first.
+        // This listener is registered on the application-wide VirtualFileManager and removed when
+        // the project is disposed. Each handler still checks isDisposed first.
         VirtualFileManager.getInstance().addVirtualFileListener(new VirtualFileAdapter() {
 
             @Override
@@ -86,7 +86,7 @@ public class LeanFtPluginInitialization implements StartupActivity {
 
                 logger.traceExit();
             }
-        });
+        }, activeProject);
         logger.traceExit();
     }
 }

@@ -45,5 +45,6 @@ public abstract class AppModelProjectService {
      * Registered listeners are notified through afterRename.
      */
     public abstract void addRenameListener(RenameListener renameListener);
+    public abstract void removeRenameListener(RenameListener renameListener);
     public abstract void afterRename(RenameEvent renameEvent);
 }

@@ -240,6 +240,15 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
         logger.traceExit();
     }
 
+    @Override
+    public void removeRenameListener(RenameListener renameListener) {
+        logger.traceEntry( new Object[] {renameListener} );
+
+        this.dispatcher.removeListener(renameListener);
+
+        logger.traceExit();
+    }
+
     /**
      * Forwards the event to every registered listener through the dispatcher's multicaster.
      */

@@ -29,4 +29,5 @@ public abstract class CodeGenerationService {
     public abstract void generateCodeInProject();
 
     public abstract void addCodeGenerationListener(CodeGenerationListener codeGenerationListener);
+    public abstract void removeCodeGenerationListener(CodeGenerationListener codeGenerationListener);
 }

@@ -144,8 +144,8 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
 
                     String generatedFileName = FilenameUtils.removeExtension(psiFile.getName());
 
-                    // The file name always follows the model file even when a class name is given.
-                    // For example, Login.tsrx with "Page" gives Login.java declaring class Page.
+                    // The Java file is named after the class it declares. For example, Login.tsrx
+                    // with "Page" gives Page.java declaring class Page.
                     String generatedClassName = className != null ? className : generatedFileName;
                     // Without a parent directory the package stays empty and the code goes into
                     // the appmodels root.
@@ -169,7 +169,7 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
                     com.intellij.openapi.module.Module module = ModuleUtilCore.findModuleForPsiElement(psiFile);
                     AppModelProjectService appModelProjectManager = AppModelProjectService.getInstance(project);
 
-                    generatedFile = appModelProjectManager.updateOrCreateGeneratedFileAndHierarchy(module, packageName, generatedFileName, generatedCode);
+                    generatedFile = appModelProjectManager.updateOrCreateGeneratedFileAndHierarchy(module, packageName, generatedClassName, generatedCode);
                 }
                 catch (Throwable ex) {
                     logger.error(ex.toString() + ", " + ex.getMessage());
@@ -254,6 +254,11 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
     @Override
     public void addCodeGenerationListener(CodeGenerationListener codeGenerationListener) {
         dispatcher.addListener(codeGenerationListener);
+    }
+
+    @Override
+    public void removeCodeGenerationListener(CodeGenerationListener codeGenerationListener) {
+        dispatcher.removeListener(codeGenerationListener);
     }
 
     private void generateCodeForAppModelFile(VirtualFile file) throws IOException {

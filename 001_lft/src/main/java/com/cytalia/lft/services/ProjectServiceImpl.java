@@ -154,7 +154,7 @@ public class ProjectServiceImpl extends ProjectService{
         VirtualFile file = root.getFile();
         if (file != null) {
             String[] folderNames = folderName.split("/");
-            for (int i = 0; i < folderNames.length; i++) {
+            for (int i = 0; i < folderNames.length && file != null; i++) {
                 folder = file.findChild(folderNames[i]);
                 // A child with the same name that is not a directory is not entered. Creating a
                 // directory with that name is tried instead.

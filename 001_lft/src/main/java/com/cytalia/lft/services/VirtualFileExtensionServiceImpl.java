@@ -33,12 +33,13 @@ public class VirtualFileExtensionServiceImpl extends VirtualFileExtensionService
     }
 
     /**
-     * For packageName "com.foo" this resolves sourceFolder/com/foo/fileName. Throws
+     * For packageName "com.foo" this resolves sourceFolder/com/foo/fileName, and for the empty
+     * (default) package sourceFolder/fileName. Throws
      * NullPointerException naming the first part that is missing, rather than returning null.
      */
     public VirtualFile getVirtualFile(VirtualFile sourceFolder, String packageName, String fileName) {
         VirtualFile currentDirectory = sourceFolder;
-        String[] packageParts = packageName.split("\\.");
+        String[] packageParts = packageName.isEmpty() ? new String[0] : packageName.split("\\.");
         for (String packagePart : packageParts) {
             currentDirectory = currentDirectory.findChild(packagePart);
             if (currentDirectory == null) {

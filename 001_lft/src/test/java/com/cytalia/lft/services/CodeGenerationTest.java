@@ -1,6 +1,7 @@
 package com.cytalia.lft.services;
 
 import com.cytalia.lft.AppModelTestBase;
+import com.intellij.openapi.fileEditor.FileDocumentManager;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -33,5 +34,10 @@ class CodeGenerationTest extends AppModelTestBase {
         String home = read("appmodels/com/company/Home.java");
         assertTrue(home != null && home.contains("public class Home {") && home.contains(" homePage "), home);
         assertNull(read("appmodels/Other.java"));
+
+        // A class name other than the model's names the Java file after the class.
+        command(() -> CodeGenerationService.getInstance(project).generateCode(FileDocumentManager.getInstance().getDocument(file("src/com/company/Home.tsrx")), "HomeView"));
+        String view = read("appmodels/com/company/HomeView.java");
+        assertTrue(view != null && view.contains("public class HomeView {"), view);
     }
 }

@@ -1,7 +1,13 @@
 package com.cytalia.lft.services;
 
 import com.cytalia.lft.AppModelTestBase;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.project.ProjectManager;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.lang.ref.WeakReference;
+import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -19,5 +25,18 @@ class DeleteGeneratedFileTest extends AppModelTestBase {
         command(() -> psiFile("src/com/company/Keep.tsrx").delete());
         assertNull(read("appmodels/com/company/Login.java"));
         assertNotNull(read("appmodels/com/company/Keep.java"));
+    }
+
+    @Test
+    void aClosedProjectIsNoLongerWatched(@TempDir Path otherDir) throws Exception {
+        Project other = ProjectManager.getInstance().openProject(otherDir.toString());
+        ProjectManager.getInstance().closeProject(other);
+        WeakReference<Project> closed = new WeakReference<>(other);
+        other = null;
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(closed.get());
     }
 }

@@ -106,10 +106,10 @@ public class AppModelEditorImpl implements AppModelEditor, FocusListener,
 	 */
 	private int spyPort;
 	/**
-	 * Set by the pipe thread when a message arrives, and cleared on the EDT once the reply is
-	 * sent.
+	 * Set by the pipe thread when a message arrives, and cleared on the EDT once a reply has been
+	 * attempted.
 	 */
-	private boolean shouldAnswer;
+	private volatile boolean shouldAnswer;
 	private ILeanFTLogger logger = Logger.getLogger(AppModelEditorImpl.class);
 	private boolean ignoreFocusEvent;
 	/**
@@ -165,7 +165,9 @@ public class AppModelEditorImpl implements AppModelEditor, FocusListener,
 					spyProcess = SpyService.LaunchObjectSpyAsAppModelServer(spyPort);
 				}
 			} catch (IOException e) {
+				// Without a spy there is nothing to connect to or wait for.
 				logger.error(e);
+				return;
 			}
 
 			if ("Windows".equals(new OsRecognizerImpl().recognizeOs())) {
@@ -234,19 +236,21 @@ public class AppModelEditorImpl implements AppModelEditor, FocusListener,
 	class AppModelPipeListener implements PipeListener {
 		@Override
 		public void onMessage(final String msg) {
+			// Set before the page call is posted, so a quick reply finds it. This pipe thread then
+			// waits on the pipe's monitor until the SendMessage handler has sent one reply and
+			// cleared it, so only one reply goes out per incoming message.
+			shouldAnswer = true;
 			ApplicationManager.getApplication().invokeLater(new Runnable() {
 				@Override
 				public void run() {
 					callJavaScriptMethod("onMessage", msg, pipeName);
 				}
 			});
-			// Set after the page call is posted. This pipe thread then blocks on the pipe's
-			// monitor until the SendMessage handler has sent one reply and called notify, so only
-			// one reply goes out per incoming message.
-			shouldAnswer = true;
 			synchronized (pipe) {
 				try {
-					pipe.wait();
+					while (shouldAnswer) {
+						pipe.wait();
+					}
 				} catch (InterruptedException ex) {
 					logger.error("Can't wait.", ex);
 				}
@@ -850,17 +854,18 @@ public class AppModelEditorImpl implements AppModelEditor, FocusListener,
 										@Override
 										public void run() {
 											// A reply is sent only while a pipe message is
-											// waiting; otherwise this does nothing. notify runs
-											// even when send throws, so the blocked pipe thread is
-											// released once a reply has been attempted.
+											// waiting; otherwise this does nothing. The flag is
+											// cleared and notify runs even when send throws, so
+											// the waiting pipe thread is released once a reply
+											// has been attempted.
 											if (shouldAnswer) {
 												try {
 													pipe.send(jsonString);
-													shouldAnswer = false;
 												} catch (Exception e) {
 													logger.error(e);
 												}
 												synchronized (pipe) {
+													shouldAnswer = false;
 													pipe.notify();
 												}
 											}

@@ -87,6 +87,8 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 			Disposer.register(this, appModelEditor);
 
 	        MessageBusConnection connection = project.getMessageBus().connect();
+	        // Disconnected when this editor is disposed.
+	        Disposer.register(this, connection);
 	        // These handlers act on the editor currently selected for the file in question, not on
 	        // this instance.
 	        connection.subscribe(AppTopics.FILE_DOCUMENT_SYNC, new FileDocumentManagerAdapter() {
@@ -141,11 +143,13 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 	                }
 	                logger.traceExit();
 	            }
-	        }, project);
+	        }, this);
 
 	        // This editor is notified before generation so unsaved designer changes go in first;
-	        // see beforeCodeGeneration.
-	        CodeGenerationService.getInstance(project).addCodeGenerationListener(this);
+	        // see beforeCodeGeneration. It stops listening when it is disposed.
+	        final CodeGenerationService codeGenerationService = CodeGenerationService.getInstance(project);
+	        codeGenerationService.addCodeGenerationListener(this);
+	        Disposer.register(this, () -> codeGenerationService.removeCodeGenerationListener(this));
 
 			// The cast assumes the project frame is an IdeFrameImpl; a failure ends setup in the
 			// catch below.
@@ -171,8 +175,10 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 
 	        ideFrame.addWindowListener(windowAdapter);
 
-	        // Rename events arrive in afterRename.
-	        AppModelProjectService.getInstance(project).addRenameListener(this);
+	        // Rename events arrive in afterRename until this editor is disposed.
+	        final AppModelProjectService appModelProjectService = AppModelProjectService.getInstance(project);
+	        appModelProjectService.addRenameListener(this);
+	        Disposer.register(this, () -> appModelProjectService.removeRenameListener(this));
         } catch (Exception e) {
         	logger.error(e.toString());
         }
@@ -232,7 +238,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
     @Override
     public boolean isModified() {
         logger.traceEntry();
-        boolean isModified = appModelEditor.isModified();
+        boolean isModified = appModelEditor != null && appModelEditor.isModified();
         logger.traceExit(new Object[]{isModified});
 
         return isModified;
@@ -245,12 +251,16 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 
     @Override
     public void selectNotify() {
-        appModelEditor.selectNotify();
+        if (appModelEditor != null) {
+            appModelEditor.selectNotify();
+        }
     }
 
     @Override
     public void deselectNotify() {
-        appModelEditor.deselectNotify();
+        if (appModelEditor != null) {
+            appModelEditor.deselectNotify();
+        }
     }
 
     @Override
@@ -286,10 +296,14 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
         logger.traceEntry();
 
         // The frame listener is removed before the designer is dropped, because windowActivated
-        // calls into the designer.
-        ideFrame.removeWindowListener(windowAdapter);
-        panel.remove(appModelEditor.getPanel());
-        // From here on afterRename does nothing; the other delegating methods expect a designer.
+        // calls into the designer. Either may be missing after a failed setup.
+        if (ideFrame != null) {
+            ideFrame.removeWindowListener(windowAdapter);
+        }
+        if (appModelEditor != null) {
+            panel.remove(appModelEditor.getPanel());
+        }
+        // From here on the delegating methods do nothing.
         appModelEditor = null;
 
         logger.traceExit();
@@ -309,7 +323,9 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 	public void updateData() {
         logger.traceEntry();
 
-		appModelEditor.updateData();
+		if (appModelEditor != null) {
+			appModelEditor.updateData();
+		}
 
         logger.traceExit();
 	}
@@ -335,7 +351,9 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 	public void beforeSave() {
         logger.traceEntry();
 
-        appModelEditor.beforeSave();
+        if (appModelEditor != null) {
+            appModelEditor.beforeSave();
+        }
 
         logger.traceExit();
 	}
@@ -344,7 +362,9 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 	public void beforeClose() {
         logger.traceEntry();
 
-        appModelEditor.beforeClose();
+        if (appModelEditor != null) {
+            appModelEditor.beforeClose();
+        }
 
         logger.traceExit();
 	}

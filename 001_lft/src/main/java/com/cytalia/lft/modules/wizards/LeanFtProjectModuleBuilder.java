@@ -40,7 +40,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class LeanFtProjectModuleBuilder extends ModuleBuilder {
 
-    private ILeanFTLogger logger = Logger.getLogger(LeanFtTestProjectModuleBuilder.class);
+    private ILeanFTLogger logger = Logger.getLogger(LeanFtProjectModuleBuilder.class);
 
     private MainProjectTypeWizardStep projectTypeStep;
     private ApplicationModelConfigurationWizardStep appModelConfigurationStep = new ApplicationModelConfigurationWizardStep();

@@ -96,7 +96,7 @@ public class LeanFtTestProjectModuleBuilder extends LeanFtProjectModuleBuilderBa
             File unitTestClassBaseJavaFileDestinationFile = Paths.get(sourceFolder.getPath(), "unittesting", "UnitTestClassBase.java").toFile();
 
             // Copy unit testing base class and properties file
-            try {
+            try (unittestingDirectoryInputStream; leanftPropertiesFileInputStream) {
                 // Both copies share one try, so if the first fails the properties file is not
                 // copied. Files.copy is called without REPLACE_EXISTING, so an existing target
                 // raises FileAlreadyExistsException, which is logged here. The target folder

@@ -26,6 +26,7 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.beans.PropertyChangeEvent;
+import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -38,6 +39,7 @@ import javax.swing.SwingUtilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class AppModelDesignerTest extends AppModelTestBase {
@@ -103,6 +105,21 @@ class AppModelDesignerTest extends AppModelTestBase {
         flush();
         FileEditorManager.getInstance(project).closeFile(file);
         assertTrue(Files.readString(projectDir.resolve("src/Account.tsrx")).contains("<codeName>store</codeName>"));
+    }
+
+    @Test
+    void aClosedDesignerIsReleased() throws Exception {
+        VirtualFile file = open("Closed.tsrx", BROWSER);
+        WeakReference<FileEditor> closed = new WeakReference<>(designer);
+        designer = null;
+        page = null;
+        ApplicationManager.getApplication().invokeAndWait(() -> FileEditorManager.getInstance(project).closeFile(file));
+        settle();
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(closed.get());
     }
 
     @Test

@@ -2,7 +2,9 @@
 // application-wide file listeners.
 package com.intellij.openapi.vfs;
 
+import com.intellij.openapi.Disposable;
 import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.util.Disposer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,6 +29,12 @@ public class VirtualFileManager {
 
     public void addVirtualFileListener(VirtualFileListener listener) {
         listeners.add(listener);
+    }
+
+    /** The listener is removed when the disposable is disposed. */
+    public void addVirtualFileListener(VirtualFileListener listener, Disposable parentDisposable) {
+        listeners.add(listener);
+        Disposer.register(parentDisposable, () -> listeners.remove(listener));
     }
 
     void fire(Consumer<VirtualFileListener> event) {

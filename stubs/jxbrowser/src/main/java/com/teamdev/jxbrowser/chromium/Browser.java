@@ -58,5 +58,7 @@ public class Browser {
     public void dispose() {
         disposed = true;
         loadListeners.clear();
+        window = null;
+        DesignerPage.unload(this);
     }
 }

@@ -87,6 +87,11 @@ public class DesignerPage {
         PAGES.put(browser, new DesignerPage(window));
     }
 
+    /** Called by the browser stand-in when it is disposed: the page and what it was given go. */
+    public static void unload(Browser browser) {
+        PAGES.remove(browser);
+    }
+
     /** The page the browser shows, null before it has loaded one. */
     public static DesignerPage of(Browser browser) {
         return PAGES.get(browser);
