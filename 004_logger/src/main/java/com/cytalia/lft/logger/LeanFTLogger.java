@@ -40,8 +40,7 @@ public class LeanFTLogger implements ILeanFTLogger {
     }
 
     public static LeanFTLogger getLogger(Class<?> clazz){
-        Logger wrappedLogger = LogManager.getLogger(clazz.getName());
-        return new LeanFTLogger(wrappedLogger);
+        return new LeanFTLogger(LogManager.getLogger(clazz.getName()));
     }
 
     public static void initialize(String logConfigFilePath) {
