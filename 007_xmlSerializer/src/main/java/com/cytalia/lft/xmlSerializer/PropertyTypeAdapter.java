@@ -55,8 +55,7 @@ public class PropertyTypeAdapter implements JsonDeserializer<Property>, JsonSeri
             for (Property p : innerProperties) {
                 // Each inner property is written with the same rules, using the same type and
                 // context.
-                JsonElement e = serialize(p, type, jsonSerializationContext);
-                ja.add(e);
+                ja.add(serialize(p, type, jsonSerializationContext));
             }
             jo.add("innerProperties", ja);
         }
@@ -123,8 +122,7 @@ public class PropertyTypeAdapter implements JsonDeserializer<Property>, JsonSeri
                 List<Property> innerProperties = new ArrayList<>();
                 for (JsonElement ie : ja) {
                     // Inner properties are read recursively with the same rules as the outer one.
-                    Property ip = deserialize(ie, type, jsonDeserializationContext);
-                    innerProperties.add(ip);
+                    innerProperties.add(deserialize(ie, type, jsonDeserializationContext));
                 }
                 property.setProperties(innerProperties);
             }
