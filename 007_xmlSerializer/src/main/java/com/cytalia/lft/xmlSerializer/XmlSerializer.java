@@ -78,8 +78,8 @@ public class XmlSerializer {
         Marshaller marshaller = context.createMarshaller();
         // The output is indented. Because the target is a Writer, the encoding setting only
         // affects the XML declaration, not how characters are encoded.
-        marshaller.setProperty(marshaller.JAXB_FORMATTED_OUTPUT, true);
-        marshaller.setProperty(marshaller.JAXB_ENCODING, "utf-8");
+        marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
+        marshaller.setProperty(Marshaller.JAXB_ENCODING, "utf-8");
         marshaller.marshal(appModelRoot, stringWriter);
 
         logger.traceExit();
