@@ -130,9 +130,7 @@ public class RegistryServices {
 	private String getCurrentVersionRegistryPath() {
 		String regPath = "SOFTWARE";
 
-		boolean is64bit = is64Bit();
-
-		if (is64bit) {
+		if (is64Bit()) {
 			regPath += "\\Wow6432Node";
 		}
 		
@@ -188,8 +186,7 @@ public class RegistryServices {
 	 */
 	public String getSoftwareRegistryNode() {
 		String regPath = "SOFTWARE";
-		boolean is64bit = is64Bit();
-		if (is64bit) {
+		if (is64Bit()) {
 			regPath += "\\Wow6432Node";
 		}
 		return regPath;

@@ -74,12 +74,10 @@ public class CommunicationSettingsService implements ICommunicationSettingsServi
 
     @Override
     public URI getServerAddress() throws URISyntaxException {
-        URI address = null;
         try {
-            address = new URI(defaultServerAddress.getScheme(), defaultServerAddress.getUserInfo(), defaultServerAddress.getHost(),
+            return new URI(defaultServerAddress.getScheme(), defaultServerAddress.getUserInfo(), defaultServerAddress.getHost(),
                     communicationSettings.getPort(), defaultServerAddress.getPath(), defaultServerAddress.getQuery(),
                     defaultServerAddress.getFragment());
-            return address;
         } catch (URISyntaxException e) {
             logger.error(e);
             throw e;

@@ -106,14 +106,12 @@ public class UnixBasedCommunicationSettingsService implements ICommunicationSett
 
     @Override
     public URI getServerAddress() throws URISyntaxException {
-        URI address = null;
         try {
             // Same rebuild as in CommunicationSettingsService: only the port differs from
             // defaultServerAddress.
-            address = new URI(defaultServerAddress.getScheme(), defaultServerAddress.getUserInfo(), defaultServerAddress.getHost(),
+            return new URI(defaultServerAddress.getScheme(), defaultServerAddress.getUserInfo(), defaultServerAddress.getHost(),
                     communicationSettings.getPort(), defaultServerAddress.getPath(), defaultServerAddress.getQuery(),
                     defaultServerAddress.getFragment());
-            return address;
         } catch (URISyntaxException e) {
             logger.error(e);
             throw e;
