@@ -179,7 +179,7 @@ public class SdkDescriptionFactory implements ISdkDescriptionFactory {
         DateFormat formatter ; 
         formatter = new SimpleDateFormat("yyyy-MM-dd");
         try{
-        	ret=(Date)formatter.parse(value);
+        	ret=formatter.parse(value);
         }catch(Exception ex){
         	logger.error(ex);
         }

@@ -312,7 +312,7 @@ public class ApplicationModelRootFacade {
         private Date getDateValue(String value) {
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                return (Date)formatter.parse(value);
+                return formatter.parse(value);
             }
             catch (Exception ex)
             {
