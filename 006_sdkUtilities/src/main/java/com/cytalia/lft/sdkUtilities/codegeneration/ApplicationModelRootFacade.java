@@ -391,9 +391,7 @@ public class ApplicationModelRootFacade {
 
                 Method getterMethod = this.findFirstMethodByName(cl, getterMethodName);
                 Class<?> propertyClass = getterMethod.getReturnType();
-                Method setterMethod = cl.getMethod("set" + property.getName(), propertyClass);
-
-                return setterMethod;
+                return cl.getMethod("set" + property.getName(), propertyClass);
             }
             catch (Exception ex)
             {
@@ -515,8 +513,7 @@ public class ApplicationModelRootFacade {
             if (propertyName.equals("WindowStyle") || propertyName.equals("WindowExtendedStyle"))
             {
                 // These two properties are parsed as long, never resolved through the enum type.
-                Object enumValue = Long.parseLong(this.modelProperty.getValue());
-                return enumValue;
+                return Long.parseLong(this.modelProperty.getValue());
             }
 
             return enumUtils.getEnumValue(propertyMetadata.getType(),this.modelProperty.getValue());

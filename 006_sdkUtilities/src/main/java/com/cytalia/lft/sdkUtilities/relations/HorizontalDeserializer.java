@@ -18,8 +18,6 @@ public class HorizontalDeserializer implements JsonDeserializer<HorizontalRelati
         // The JSON value must be a string; the toString of getEnumValue's result must exactly
         // match a HorizontalVisualRelation constant name, or valueOf throws
         // IllegalArgumentException.
-        HorizontalRelation relation = new HorizontalRelation(HorizontalVisualRelation.valueOf(enumUtils.getEnumValue(HorizontalVisualRelation.class, json.getAsString()).toString()));
-
-        return relation;
+        return new HorizontalRelation(HorizontalVisualRelation.valueOf(enumUtils.getEnumValue(HorizontalVisualRelation.class, json.getAsString()).toString()));
     }
 }

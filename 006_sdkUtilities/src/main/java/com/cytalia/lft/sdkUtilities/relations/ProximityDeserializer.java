@@ -18,8 +18,6 @@ public class ProximityDeserializer implements JsonDeserializer<ProximityRelation
         // The JSON value must be a string; the toString of getEnumValue's result must exactly
         // match a ProximityVisualRelation constant name, or valueOf throws
         // IllegalArgumentException.
-        ProximityRelation relation = new ProximityRelation(ProximityVisualRelation.valueOf(enumUtils.getEnumValue(ProximityVisualRelation.class, json.getAsString()).toString()));
-
-        return relation;
+        return new ProximityRelation(ProximityVisualRelation.valueOf(enumUtils.getEnumValue(ProximityVisualRelation.class, json.getAsString()).toString()));
     }
 }

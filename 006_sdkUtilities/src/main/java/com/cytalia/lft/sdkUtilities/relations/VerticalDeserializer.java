@@ -18,7 +18,6 @@ public class VerticalDeserializer implements JsonDeserializer<VerticalRelation>{
         // The JSON value must be a string; the toString of getEnumValue's result must exactly
         // match a VerticalVisualRelation constant name, or valueOf throws
         // IllegalArgumentException.
-        VerticalRelation relation = new VerticalRelation(VerticalVisualRelation.valueOf(enumUtils.getEnumValue(VerticalVisualRelation.class, json.getAsString()).toString()));
-        return relation;
+        return new VerticalRelation(VerticalVisualRelation.valueOf(enumUtils.getEnumValue(VerticalVisualRelation.class, json.getAsString()).toString()));
     }
 }
