@@ -339,8 +339,8 @@ public class SdkDescriptionFactory implements ISdkDescriptionFactory {
         logger.traceEntry(method, genericParameterIndex);
         Type[] genericParameterTypes = method.getGenericParameterTypes();
         Type genericParameterType = genericParameterTypes[0];
-        ParameterizedType aType = (ParameterizedType) genericParameterType;
-        Type[] parameterArgTypes = aType.getActualTypeArguments();
+        ParameterizedType parameterizedType = (ParameterizedType) genericParameterType;
+        Type[] parameterArgTypes = parameterizedType.getActualTypeArguments();
         Type parameterArgType = parameterArgTypes[genericParameterIndex];
         Class<?> parameterArgClass = (Class<?>)parameterArgType;
         logger.traceExit();

@@ -6,7 +6,7 @@ package com.cytalia.lft.sdkUtilities;
 public class TechnologyNotSupportedException extends Exception {
     private static final long serialVersionUID = 1143729526247861909L;
 
-	public TechnologyNotSupportedException(String e) {
-        super(e);
+	public TechnologyNotSupportedException(String message) {
+        super(message);
     }
 }

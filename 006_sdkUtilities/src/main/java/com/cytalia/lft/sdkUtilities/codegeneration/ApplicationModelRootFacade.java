@@ -136,8 +136,8 @@ public class ApplicationModelRootFacade {
         public boolean equals(Object obj){
             if (!(obj instanceof TestObjectFacade)) return false;
             if (obj == this) return true;
-            TestObjectFacade tfcd = (TestObjectFacade)obj;
-            return this.modelTestObject.equals(tfcd.modelTestObject);
+            TestObjectFacade other = (TestObjectFacade)obj;
+            return this.modelTestObject.equals(other.modelTestObject);
         }
     }
 
@@ -439,7 +439,7 @@ public class ApplicationModelRootFacade {
                 return stringStringMap;
             }
             else if (StringProperty.class.equals(valueType)) {
-                HashMap<String,StringProperty> stringStringMap = new HashMap<String,StringProperty>();
+                HashMap<String,StringProperty> stringPropertyMap = new HashMap<String,StringProperty>();
                 List<com.cytalia.lft.xmlSerializer.Property> innerProperties = this.modelProperty.getProperties();
 
                 for (com.cytalia.lft.xmlSerializer.Property innerProperty : innerProperties) {
@@ -447,9 +447,9 @@ public class ApplicationModelRootFacade {
                     if (value == null) {
                         value = "";
                     }
-                    stringStringMap.put(innerProperty.getName(), new StringProperty(value));
+                    stringPropertyMap.put(innerProperty.getName(), new StringProperty(value));
                 }
-                return stringStringMap;
+                return stringPropertyMap;
             }
             else if (Object.class.equals(valueType)) {
                 HashMap<String,Object> stringObjectMap = new HashMap<String,Object>();

@@ -34,9 +34,9 @@ public class SdkReflectionUtils implements ISdkReflectionUtils {
             return testObjectClass;
         }
 
-        for (Class<?> interfaces : testObjectClass.getInterfaces()) {
-            if (null != interfaces.getAnnotation(LeanFtType.class)) {
-                return interfaces;
+        for (Class<?> implementedInterface : testObjectClass.getInterfaces()) {
+            if (null != implementedInterface.getAnnotation(LeanFtType.class)) {
+                return implementedInterface;
             }
         }
         return null;
