@@ -311,10 +311,10 @@ public class HighlightService implements IHighlightService
 		logger.traceEntry(new Object[] { requestId });
 
 		// Unknown or already hidden ids are ignored.
-		ITestObjectAdapter testObjectAapter = previewVriAdaptersCache.get(requestId);
-		if(testObjectAapter != null)
+		ITestObjectAdapter testObjectAdapter = previewVriAdaptersCache.get(requestId);
+		if(testObjectAdapter != null)
 		{
-			testObjectAapter.hidePreviewVisualRelations();
+			testObjectAdapter.hidePreviewVisualRelations();
 			previewVriAdaptersCache.remove(requestId);
 		}
 		logger.traceExit();
