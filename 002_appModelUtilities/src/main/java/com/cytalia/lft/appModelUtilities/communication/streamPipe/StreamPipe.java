@@ -110,8 +110,8 @@ public class StreamPipe extends Thread {
                 do {
                     // Reads chunks of up to 10000 bytes until length() reports nothing left. The
                     // chunks together form one message, decoded as UTF-8 once it is whole.
-                    byte[] b = new byte[10000];
-                    int bytesReadNo = pipe.read(b);
+                    byte[] buffer = new byte[10000];
+                    int bytesReadNo = pipe.read(buffer);
                     // A negative count is end of stream, meaning the server closed its end. Close
                     // the pipe and end the thread.
                     if (bytesReadNo < 0) {
@@ -119,7 +119,7 @@ public class StreamPipe extends Thread {
                         this.close();
                         return;
                     }
-                    message.write(b, 0, bytesReadNo);
+                    message.write(buffer, 0, bytesReadNo);
                 } while (pipe.length() > 0);
                 logger.info("Finished reading a message. Passing it to the listener.");
                 this.listener.onMessage(new String(message.toByteArray(), StandardCharsets.UTF_8));
