@@ -207,8 +207,7 @@ public class JavaProjectService {
 		//get application models folder - if not exist create
 		IProgressMonitor progressMonitor = new NullProgressMonitor();
 		IContainer appModelsSourceFolderContainer = JavaProjectService.createAppModelsSourceFolder(javaProject, progressMonitor);
-		IFolder appModelsPackageFolder = (IFolder) appModelsSourceFolderContainer;
-		appModelsPackageFolder = JavaProjectService.createPackageUnderSourceFolder(appModelsSourceFolderContainer, applicationModelPackage, progressMonitor);
+		IFolder appModelsPackageFolder = JavaProjectService.createPackageUnderSourceFolder(appModelsSourceFolderContainer, applicationModelPackage, progressMonitor);
 		
 		//create file to add to package
 		IFile applicationModelJavaFile = appModelsPackageFolder.getFile(new Path(fileNameWithoutExtension + Constants.TEST_JAVA_FILE_EXTENSION));
