@@ -32,7 +32,7 @@ public class ApplicationModelCodeGenerator {
 				generatedCode = codeGenerator.generateApplicationModelCode(appModelPackageName, appModelClassName, applicationModelFacade.getTestObjects());
 			} catch (CodeGenerationException e) {
 				// Logged at debug only, not rethrown; the null result triggers the fallback.
-				logger.debug(new StringBuilder("failed to generate").append(e.getMessage()).toString());
+				logger.debug("failed to generate" + e.getMessage());
 			}	
 
 		}
