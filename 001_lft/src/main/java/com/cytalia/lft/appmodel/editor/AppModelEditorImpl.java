@@ -1076,16 +1076,14 @@ public class AppModelEditorImpl implements AppModelEditor, FocusListener,
 									String[].class);
 							final String jsonString = paramsArray[0];
 							final String appString = paramsArray[1];
-							final String result[] = new String[1];
 							ensureSdkInit();
 							IApplicationInfo appInfo = highlightModelUtils
 									.toApplicationInfo(appString);
-							result[0] = gsonParser
+							ret = gsonParser
 									.toJson(highlightService.highlightAllMatches(
 											highlightModelUtils
 													.fromJson(jsonString),
 											appInfo));
-							ret = result[0];
 						} catch (Exception ex) {
 							logger.error("failed to highlight test object :",
 									ex);
@@ -1110,15 +1108,13 @@ public class AppModelEditorImpl implements AppModelEditor, FocusListener,
 								return null;
 							}
 							final String jsonString = args[0].toString();
-							final String getOpenApplicationsResult[] = new String[1];
 							ensureSdkInit();
 							TestObject topLevelTestObject = highlightModelUtils
 									.fromJson(jsonString);
 							List<IApplicationInfo> applicationInfos = highlightService
 									.getOpenApplications(topLevelTestObject);
-							getOpenApplicationsResult[0] = gsonParser
+							result = gsonParser
 									.toJson(applicationInfos);
-							result = getOpenApplicationsResult[0];
 						} catch (Exception ex) {
 							logger.error("failed to get open applications ", ex);
 						}
@@ -1133,7 +1129,6 @@ public class AppModelEditorImpl implements AppModelEditor, FocusListener,
 					public Object invoke(Object... args) {
 						logger.debug("entry -> PreviewVri event handler");
 						String result = null;
-						String previewVriResultString[] = new String[1];
 						PreviewVriResult previewVriResult = new PreviewVriResult();
 						previewVriResult.matches = 0;
 						try {
@@ -1163,9 +1158,8 @@ public class AppModelEditorImpl implements AppModelEditor, FocusListener,
 						} catch (Exception ex) {
 							logger.error("failed to preview vri ", ex);
 						} finally {
-							previewVriResultString[0] = gsonParser
+							result = gsonParser
 									.toJson(previewVriResult);
-							result = previewVriResultString[0];
 						}
 						logger.debug("<- exit PreviewVri event handler");
 						return result;
