@@ -183,7 +183,7 @@ public class AboutDialog extends JDialog {
     }
 
     private void setDialogLocationAndSize(Icon backgroundImageIcon) {
-        logger.traceEntry(new Object[]{backgroundImageIcon});
+        logger.traceEntry(backgroundImageIcon);
         Window ownerWindow = WindowManagerEx.getInstanceEx().getMostRecentFocusedWindow();
         Dimension ownerSize = ownerWindow.getSize();
         Point ownerLocation = ownerWindow.getLocationOnScreen();
@@ -203,7 +203,7 @@ public class AboutDialog extends JDialog {
      * is only logged, and the bytes read so far are returned, possibly none.
      */
     private byte[] convertToByteArray(InputStream inputStream) {
-        logger.traceEntry(new Object[]{inputStream});
+        logger.traceEntry(inputStream);
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] data = new byte[16384];
 

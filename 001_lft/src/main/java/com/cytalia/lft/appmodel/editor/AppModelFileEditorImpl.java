@@ -71,7 +71,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
      * @param project  The IDE project this object is bound to
      */
     public AppModelFileEditorImpl(final Project project, VirtualFile file) {
-        logger.traceEntry(new Object[]{project, file});
+        logger.traceEntry(project, file);
 
         virtualFile = file;
         this.project = project;
@@ -94,7 +94,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 	        connection.subscribe(AppTopics.FILE_DOCUMENT_SYNC, new FileDocumentManagerAdapter() {
 	            @Override
 	            public void  beforeDocumentSaving(@NotNull Document document) {
-	                logger.traceEntry(new Object[]{document});
+	                logger.traceEntry(document);
 
 	                AppModelFileEditor editor = getAppModelEditor(FileDocumentManager.getInstance().getFile(document));
 	                // Only a selected app model editor with unsaved designer changes is flushed
@@ -110,7 +110,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 	        connection.subscribe(FileEditorManagerListener.Before.FILE_EDITOR_MANAGER, new FileEditorManagerListener.Before.Adapter() {
 	            @Override
 	            public void beforeFileClosed(@NotNull FileEditorManager source, @NotNull VirtualFile file) {
-	                logger.traceEntry(new Object[]{source, file});
+	                logger.traceEntry(source, file);
 
 	                AppModelFileEditor editor = getAppModelEditor(file);
 	                if (editor != null) {
@@ -133,7 +133,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 
 	            @Override
 	            public void focusLost(Editor editor) {
-	                logger.traceEntry(new Object[]{editor});
+	                logger.traceEntry(editor);
 	                Document document = editor.getDocument();
 
 	                // When a text editor on an app model loses focus, code is regenerated
@@ -158,7 +158,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 	        windowAdapter = new WindowAdapter() {
 	            @Override
 	            public void windowActivated(WindowEvent e) {
-	                logger.traceEntry(new Object[]{e});
+	                logger.traceEntry(e);
 	                // A null event is logged as an empty string.
 	                logger.trace((e == null)? "" : e.paramString());
 
@@ -191,7 +191,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
      * result is also null when the project is already disposed.
      */
     private AppModelFileEditor getAppModelEditor(VirtualFile file) {
-        logger.traceEntry(new Object[]{file});
+        logger.traceEntry(file);
         AppModelFileEditor editor = null;
         if (!project.isDisposed()) {
             FileEditor fileEditor = FileEditorManager.getInstance(project).getSelectedEditor(file);
@@ -239,7 +239,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
     public boolean isModified() {
         logger.traceEntry();
         boolean isModified = appModelEditor != null && appModelEditor.isModified();
-        logger.traceExit(new Object[]{isModified});
+        logger.traceExit(isModified);
 
         return isModified;
     }
@@ -332,7 +332,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 
 	@Override
 	public void firePropertyChange(final String propModified, final Object oldValue, final Object newValue) {
-		logger.traceEntry(new Object[]{propModified, oldValue, newValue});
+		logger.traceEntry(propModified, oldValue, newValue);
 
 		final FileEditor thisFileEditor = this;
 		// Listeners are notified later on the event thread with the default modality state, so
@@ -340,7 +340,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 		ApplicationManager.getApplication().invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				((PropertyChangeListener)dispatcher.getMulticaster()).propertyChange(new PropertyChangeEvent(thisFileEditor, propModified, oldValue, newValue));
+				dispatcher.getMulticaster().propertyChange(new PropertyChangeEvent(thisFileEditor, propModified, oldValue, newValue));
 			}
 		}, ApplicationManager.getApplication().getDefaultModalityState());
 
@@ -371,7 +371,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 
 	@Override
 	public void beforeCodeGeneration(CodeGenerationEvent evt) {
-        logger.traceEntry(new Object[]{evt});
+        logger.traceEntry(evt);
 
 		//push unsaved designer changes of the application model before code is generated
 		if (VirtualFileExtensionService.getInstance().isAppModel(evt.getFile())) {
@@ -389,7 +389,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 
 	@Override
 	public void afterRename(RenameEvent evt) {
-        logger.traceEntry(new Object[]{evt});
+        logger.traceEntry(evt);
 
 		// Skipped after dispose or a failed setup.
 		if (appModelEditor != null) {
