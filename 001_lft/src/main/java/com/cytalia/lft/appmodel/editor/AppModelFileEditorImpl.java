@@ -331,8 +331,8 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 	}
 
 	@Override
-	public void firePropertyChange(final String propModified, final Object oldValue, final Object newValue) {
-		logger.traceEntry(propModified, oldValue, newValue);
+	public void firePropertyChange(final String propertyName, final Object oldValue, final Object newValue) {
+		logger.traceEntry(propertyName, oldValue, newValue);
 
 		final FileEditor thisFileEditor = this;
 		// Listeners are notified later on the event thread with the default modality state, so
@@ -340,7 +340,7 @@ public class AppModelFileEditorImpl implements AppModelFileEditor, CodeGeneratio
 		ApplicationManager.getApplication().invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				dispatcher.getMulticaster().propertyChange(new PropertyChangeEvent(thisFileEditor, propModified, oldValue, newValue));
+				dispatcher.getMulticaster().propertyChange(new PropertyChangeEvent(thisFileEditor, propertyName, oldValue, newValue));
 			}
 		}, ApplicationManager.getApplication().getDefaultModalityState());
 
