@@ -11,7 +11,7 @@ public abstract class ActionExtensionService {
      * manager.
      */
     public static ActionExtensionService getInstance() {
-        return (ActionExtensionService) ServiceManager.getService(ActionExtensionService.class);
+        return ServiceManager.getService(ActionExtensionService.class);
     }
 
     public abstract void enableDisableMenuItem(final AnActionEvent e);

@@ -20,7 +20,7 @@ public abstract class AppModelProjectService {
      * Returns the instance belonging to the given project, so each project has its own service.
      */
     public static AppModelProjectService getInstance(Project project) {
-        return (AppModelProjectService)ServiceManager.getService(project, AppModelProjectService.class);
+        return ServiceManager.getService(project, AppModelProjectService.class);
     }
 
     /**

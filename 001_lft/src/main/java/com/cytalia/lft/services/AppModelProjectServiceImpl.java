@@ -256,7 +256,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
     public void afterRename(RenameEvent renameEvent) {
         logger.traceEntry( new Object[] {renameEvent} );
 
-        ((RenameListener)this.dispatcher.getMulticaster()).afterRename(renameEvent);
+        this.dispatcher.getMulticaster().afterRename(renameEvent);
 
         logger.traceExit();
     }

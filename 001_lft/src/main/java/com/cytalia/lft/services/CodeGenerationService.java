@@ -14,7 +14,7 @@ public abstract class CodeGenerationService {
      * Returns the instance belonging to the given project.
      */
     public static CodeGenerationService getInstance(Project project) {
-        return (CodeGenerationService) ServiceManager.getService(project, CodeGenerationService.class);
+        return ServiceManager.getService(project, CodeGenerationService.class);
     }
 
     /**

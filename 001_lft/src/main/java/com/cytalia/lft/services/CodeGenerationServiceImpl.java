@@ -215,7 +215,7 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
                                             // Listeners are notified before the tsrx extension
                                             // check, so they see every non-directory file.
                                             CodeGenerationEvent event = new CodeGenerationEvent(this, file);
-                                            ((CodeGenerationListener)dispatcher.getMulticaster()).beforeCodeGeneration(event);
+                                            dispatcher.getMulticaster().beforeCodeGeneration(event);
                                             generateCodeForAppModelFile(file);
                                         }
                                     }

@@ -10,7 +10,7 @@ import com.intellij.psi.PsiFile;
 public abstract class DeleteGeneratedFileVetoer {
     public DeleteGeneratedFileVetoer() {}
 
-    public static DeleteGeneratedFileVetoer getInstance(Project project) { return (DeleteGeneratedFileVetoer)ServiceManager.getService(project, DeleteGeneratedFileVetoer.class); }
+    public static DeleteGeneratedFileVetoer getInstance(Project project) { return ServiceManager.getService(project, DeleteGeneratedFileVetoer.class); }
 
     public abstract void setVeto(PsiFile generatedFile);
     public abstract void removeVeto(PsiFile generatedFile);
