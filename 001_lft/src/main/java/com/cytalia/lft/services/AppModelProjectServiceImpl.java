@@ -185,7 +185,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
 
         PsiJavaFile generatedFile = null;
 
-        com.intellij.openapi.module.Module module = ModuleUtilCore.findModuleForPsiElement(tsrxFile);
+        Module module = ModuleUtilCore.findModuleForPsiElement(tsrxFile);
 
         if (module != null) {
             PsiDirectory appModelsGeneratedSourceFolder = AppModelProjectService.getInstance(project).findAppModelsGeneratedSourceFolder(module);

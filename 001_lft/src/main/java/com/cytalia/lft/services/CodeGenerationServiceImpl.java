@@ -105,9 +105,9 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
 
         final String className = providedClassName;
 
-        com.intellij.openapi.application.Application app = ApplicationManager.getApplication();
+        Application app = ApplicationManager.getApplication();
         // Runs as a write action because it may create folders and rewrite documents.
-        com.intellij.openapi.util.Computable<PsiFile> runnable = new com.intellij.openapi.util.Computable<PsiFile>() {
+        Computable<PsiFile> runnable = new Computable<PsiFile>() {
             public PsiFile compute() {
                 logger.traceEntry();
 
@@ -166,7 +166,7 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
                     // normalize line endings to LF
                     generatedCode = generatedCode.replace("\r\n", "\n");
 
-                    com.intellij.openapi.module.Module module = ModuleUtilCore.findModuleForPsiElement(psiFile);
+                    Module module = ModuleUtilCore.findModuleForPsiElement(psiFile);
                     AppModelProjectService appModelProjectManager = AppModelProjectService.getInstance(project);
 
                     generatedFile = appModelProjectManager.updateOrCreateGeneratedFileAndHierarchy(module, packageName, generatedClassName, generatedCode);
@@ -194,7 +194,7 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
     public void generateCodeInProject() {
         logger.traceEntry();
 
-        com.intellij.openapi.application.Application app = ApplicationManager.getApplication();
+        Application app = ApplicationManager.getApplication();
 
         Runnable runnable = new Runnable() {
             public void run() {
@@ -269,7 +269,7 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
         if ("tsrx".equals(file.getExtension())) {
             // A null result means no document could be obtained for the file, so the file is
             // skipped.
-            Document document = com.intellij.openapi.fileEditor.FileDocumentManager.getInstance().getDocument(file);
+            Document document = FileDocumentManager.getInstance().getDocument(file);
             if (document != null) {
                 generateCode(document);
             }
