@@ -91,8 +91,8 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
     }
 
     @Override
-    public PsiFile generateCode(final Document document, String providedClassName) throws IOException {
-        logger.traceEntry( new Object[] {document, providedClassName} );
+    public PsiFile generateCode(final Document document, final String className) throws IOException {
+        logger.traceEntry( new Object[] {document, className} );
 
         // Asynchronous requests can arrive after the project closes; in that case nothing is
         // generated and null is returned.
@@ -102,8 +102,6 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
 
             return null;
         }
-
-        final String className = providedClassName;
 
         Application app = ApplicationManager.getApplication();
         // Runs as a write action because it may create folders and rewrite documents.

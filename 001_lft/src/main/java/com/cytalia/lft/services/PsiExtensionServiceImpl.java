@@ -86,9 +86,7 @@ public class PsiExtensionServiceImpl extends PsiExtensionService {
     /**
      * The document can be null, for example for binary files.
      */
-    public Document getDocument(PsiFile fileToStringify) {
-        Document document;
-        document = VirtualFileExtensionService.getInstance().getDocument(fileToStringify.getVirtualFile());
-        return document;
+    public Document getDocument(PsiFile file) {
+        return VirtualFileExtensionService.getInstance().getDocument(file.getVirtualFile());
     }
 }
