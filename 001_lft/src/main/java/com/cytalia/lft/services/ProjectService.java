@@ -26,16 +26,16 @@ public abstract class ProjectService {
 	 * @param module from the module configuration.
 	 * @param libraryName the name of the library to be added.
 	 * @param libraryPath the path to the library to be added.
-	 * @param libraryType the type of the library to be added.
+	 * @param jarName the name of the jar to be added.
 	 */
-	public abstract void addLibrary(ModifiableRootModel module, String libraryName, String libraryPath, String libraryType);
+	public abstract void addLibrary(ModifiableRootModel module, String libraryName, String libraryPath, String jarName);
 
 	/**
-	 * Same as the four-argument addLibrary, plus the id of the library kind.
+	 * Same as the four-argument addLibrary, plus the name of the javadoc jar.
 	 */
-	public abstract void addLibrary(ModifiableRootModel rootModel, String libraryName, String libraryPath, String libraryType, String libraryKindId);
+	public abstract void addLibrary(ModifiableRootModel rootModel, String libraryName, String libraryPath, String jarName, String javadocName);
 
-	public abstract void addToExistingLibrary(ModifiableRootModel rootModel, String libraryName, String libraryPath, String libraryKind);
+	public abstract void addToExistingLibrary(ModifiableRootModel rootModel, String libraryName, String libraryPath, String jarName);
 
 	/**
 	 * Add the contents of the given libraries directory as module libraries to the Maven model of the given module.
@@ -52,9 +52,9 @@ public abstract class ProjectService {
 	 * @param module from the module configuration.
 	 * @param libraryName name of the library.
 	 * @param libraryDirectory path to the libraries directory.
-	 * @param libraryKindId id of the library kind.
+	 * @param javadocFile path of the javadoc jar.
 	 */
-	public abstract void addLibrariesDirectory(ModifiableRootModel module, String libraryName, String libraryDirectory, String libraryKindId);
+	public abstract void addLibrariesDirectory(ModifiableRootModel module, String libraryName, String libraryDirectory, String javadocFile);
 
 	/**
      * Find or create source root or resources root folder with a given path.

@@ -41,7 +41,7 @@ public class ProjectServiceImpl extends ProjectService{
         this.project = project;
     }
 
-    private Library.ModifiableModel getModifiableRootModel(ModifiableRootModel rootModel, String libraryName,
+    private Library.ModifiableModel createLibraryModel(ModifiableRootModel rootModel, String libraryName,
                                                            String jarPath, String jarName) {
         logger.traceEntry(new Object[]{rootModel, libraryName, jarPath, jarName});
 
@@ -64,7 +64,7 @@ public class ProjectServiceImpl extends ProjectService{
     public void addLibrary(ModifiableRootModel rootModel, String libraryName, String jarPath, String jarName) {
         logger.traceEntry(new Object[]{rootModel, libraryName, jarPath, jarName});
 
-        Library.ModifiableModel modifiableModel = getModifiableRootModel(rootModel, libraryName, jarPath, jarName);
+        Library.ModifiableModel modifiableModel = createLibraryModel(rootModel, libraryName, jarPath, jarName);
 
         // The class root added by the helper takes effect only once this commit runs.
         modifiableModel.commit();
@@ -99,7 +99,7 @@ public class ProjectServiceImpl extends ProjectService{
 
         // The javadoc jar is expected in the same directory as the class jar.
         String javadocPath = "jar://" + Paths.get(jarPath, javadocName).toString() + "!/";
-        Library.ModifiableModel modifiableModel = getModifiableRootModel(rootModel, libraryName, jarPath, jarName);
+        Library.ModifiableModel modifiableModel = createLibraryModel(rootModel, libraryName, jarPath, jarName);
         // The javadoc root is added before the one commit, so both roots are applied together.
         modifiableModel.addRoot(javadocPath, JavadocOrderRootType.getInstance());
 
