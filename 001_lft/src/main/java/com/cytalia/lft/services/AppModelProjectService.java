@@ -30,8 +30,8 @@ public abstract class AppModelProjectService {
     public abstract PsiFile updateOrCreateGeneratedFileAndHierarchy(Module module, String packageName, String generatedFileName, String generatedCode) throws IOException;
 
     public abstract PsiDirectory findAppModelsGeneratedSourceFolder(Module module);
-    public abstract PsiDirectory findPackageFolder(PsiDirectory appModules, String packageName);
-    public abstract PsiDirectory findOrCreatePackageFolder(PsiDirectory appModules, String packageName);
+    public abstract PsiDirectory findPackageFolder(PsiDirectory appModelsGeneratedSourceFolder, String packageName);
+    public abstract PsiDirectory findOrCreatePackageFolder(PsiDirectory appModelsGeneratedSourceFolder, String packageName);
 
     /**
      * Maps an application model file to the Java file generated from it, or returns null.

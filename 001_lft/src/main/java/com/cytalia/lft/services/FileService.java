@@ -51,13 +51,13 @@ public class FileService {
 		// not fixed.
 		for (File file : files) {
 			if (file.isFile()) {
-				String f = file.getName();
+				String fileName = file.getName();
 				// The pattern must match the whole name, not just part of it. An invalid pattern
 				// throws PatternSyntaxException, but only once a regular file is reached.
 				Pattern pattern = Pattern.compile(fileNamePattern);
-				Matcher matcher = pattern.matcher(f);
+				Matcher matcher = pattern.matcher(fileName);
 				if (matcher.matches()) {
-					return f;
+					return fileName;
 				}
 			}
 		}
