@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 
 /**
  * One panel is reused for every row, so each call resets text, tooltip, colours and icon. Every
@@ -23,8 +24,7 @@ public class ModuleBuildersListCellRenderer implements ListCellRenderer {
 
     public ModuleBuildersListCellRenderer() {
         this.cell = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        // 2 is SwingConstants.LEFT, the horizontal text alignment.
-        this.textLabel = new JLabel("", 2);
+        this.textLabel = new JLabel("", SwingConstants.LEFT);
         this.imageLabel = new JLabel();
         this.cell.add(this.imageLabel);
         this.cell.add(this.textLabel);

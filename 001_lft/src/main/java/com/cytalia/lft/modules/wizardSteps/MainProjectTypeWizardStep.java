@@ -10,6 +10,8 @@ import com.intellij.ide.util.projectWizard.ModuleWizardStep;
 import com.intellij.ui.components.JBList;
 
 import javax.swing.JComponent;
+import javax.swing.JList;
+import javax.swing.ListSelectionModel;
 
 /**
  * First wizard step. The builder selected in this list decides which configuration step is shown.
@@ -29,10 +31,8 @@ public class MainProjectTypeWizardStep extends ModuleWizardStep {
         this.projectsList = new JBList(appModelModuleBuilder, testModuleBuilder);
         this.projectsList.setFixedCellHeight(25);
         this.projectsList.setCellRenderer(new ModuleBuildersListCellRenderer());
-        // 0 is ListSelectionModel.SINGLE_SELECTION, so exactly one builder is chosen. The layout 0
-        // is JList.VERTICAL.
-        this.projectsList.setSelectionMode(0);
-        this.projectsList.setLayoutOrientation(0);
+        this.projectsList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        this.projectsList.setLayoutOrientation(JList.VERTICAL);
         this.projectsList.setSelectedIndex(0);
 
         logger.traceExit();
