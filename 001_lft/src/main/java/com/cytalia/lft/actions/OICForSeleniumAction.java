@@ -33,7 +33,7 @@ public class OICForSeleniumAction extends AnAction {
      */
     @Override
     public void actionPerformed(AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
         try {
             IdeFrameImpl ideFrame = (IdeFrameImpl) WindowManagerEx.getInstanceEx().getMostRecentFocusedWindow();
@@ -94,7 +94,7 @@ public class OICForSeleniumAction extends AnAction {
 
     @Override
     public void update(AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
         // Enablement is decided entirely by ActionExtensionService.
         ActionExtensionService.getInstance().enableDisableMenuItem(e);

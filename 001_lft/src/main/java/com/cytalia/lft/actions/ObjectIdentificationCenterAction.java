@@ -34,7 +34,7 @@ public class ObjectIdentificationCenterAction extends AnAction {
      * @param e Carries information on the invocation place
      */
 	public void actionPerformed(AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
         try {
             IdeFrameImpl ideFrame = (IdeFrameImpl) WindowManagerEx.getInstanceEx().getMostRecentFocusedWindow();
@@ -97,7 +97,7 @@ public class ObjectIdentificationCenterAction extends AnAction {
 
     @Override
     public void update(AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
         ActionExtensionService.getInstance().enableDisableMenuItem(e);
 

@@ -33,7 +33,7 @@ public class OpenApplicationInMobileCenterAction extends AnAction {
      */
 	@Override
 	public void actionPerformed(AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
 		launchOpenApplicationInMobileCenterCommand.run();
 
@@ -42,7 +42,7 @@ public class OpenApplicationInMobileCenterAction extends AnAction {
 
 	@Override
 	public void update(@NotNull AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
         Presentation presentation = e.getPresentation();
         // On Windows, ActionExtensionService decides enablement; on any other value from

@@ -29,7 +29,7 @@ public class PasswordEncoderAction extends AnAction {
      */
     @Override
     public void actionPerformed(AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
         // A new command is created on every invocation; no command is kept in a field.
         LaunchPasswordEncoderCommand cmd = new LaunchPasswordEncoderCommand();
@@ -40,7 +40,7 @@ public class PasswordEncoderAction extends AnAction {
 
     @Override
     public void update(@NotNull AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
         Presentation presentation = e.getPresentation();
         boolean enabled = false;

@@ -31,7 +31,7 @@ public class RuntimeEngineSettingsAction extends AnAction {
      * @param e Carries information on the invocation place
      */
 	public void actionPerformed(AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
 		launchRuntimeEngineSettingsCommand.run();
 
@@ -40,7 +40,7 @@ public class RuntimeEngineSettingsAction extends AnAction {
 
 	@Override
 	public void update(AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
 		Presentation presentation = e.getPresentation();
 		// On Windows, ActionExtensionService decides enablement; elsewhere the item is hidden as

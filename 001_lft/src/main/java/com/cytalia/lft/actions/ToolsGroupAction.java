@@ -21,7 +21,7 @@ public class ToolsGroupAction extends DefaultActionGroup {
 
 	@Override
 	public void update(AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
 		Presentation presentation = e.getPresentation();
 		boolean enabled = false;

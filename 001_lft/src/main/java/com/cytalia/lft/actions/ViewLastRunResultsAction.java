@@ -29,7 +29,7 @@ public class ViewLastRunResultsAction extends AnAction {
      * @param e Carries information on the invocation place
      */
 	public void actionPerformed(AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
 		launchViewLastRunResultsCommand.run();
 
@@ -38,7 +38,7 @@ public class ViewLastRunResultsAction extends AnAction {
 
 	@Override
 	public void update(@NotNull AnActionEvent e) {
-        logger.traceEntry(new Object[]{e});
+        logger.traceEntry(e);
 
 		Presentation presentation = e.getPresentation();
 		// Only the enabled flag is set, so the item stays visible when canRun is false. canRun is
