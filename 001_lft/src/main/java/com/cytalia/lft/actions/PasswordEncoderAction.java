@@ -32,8 +32,7 @@ public class PasswordEncoderAction extends AnAction {
         logger.traceEntry(e);
 
         // A new command is created on every invocation; no command is kept in a field.
-        LaunchPasswordEncoderCommand cmd = new LaunchPasswordEncoderCommand();
-        cmd.run();
+        new LaunchPasswordEncoderCommand().run();
 
         logger.traceExit();
     }
