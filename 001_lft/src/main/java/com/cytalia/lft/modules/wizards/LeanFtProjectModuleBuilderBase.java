@@ -37,7 +37,7 @@ abstract class LeanFtProjectModuleBuilderBase implements LeanFtModuleBuilder {
     /**
      * The version defaults to "1.0-SNAPSHOT".
      */
-    WizardInputField versionField = new MavenWizardInputField("MavenVersionField", "Version:", "1.0" + "-SNAPSHOT");
+    WizardInputField versionField = new MavenWizardInputField("MavenVersionField", "Version:", "1.0-SNAPSHOT");
 
     LeanFtProjectModuleBuilderBase(ConfigurationWizardStep configurationWizardStep) {
         this.configurationWizardStep = configurationWizardStep;
