@@ -30,9 +30,9 @@ public class ModuleBuildersListCellRenderer implements ListCellRenderer {
         this.cell.add(this.textLabel);
     }
 
-    public Component getListCellRendererComponent(JList jList, Object o, int index, boolean isSelected, boolean cellHasFocus) {
-        this.textLabel.setText(((LeanFtModuleBuilder) o).getPresentableName());
-        this.cell.setToolTipText(((LeanFtModuleBuilder) o).getDescription());
+    public Component getListCellRendererComponent(JList jList, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+        this.textLabel.setText(((LeanFtModuleBuilder) value).getPresentableName());
+        this.cell.setToolTipText(((LeanFtModuleBuilder) value).getDescription());
         this.cell.setOpaque(true);
         if (isSelected) {
             this.cell.setForeground(jList.getSelectionForeground());
@@ -46,7 +46,7 @@ public class ModuleBuildersListCellRenderer implements ListCellRenderer {
             this.textLabel.setForeground(new JBColor(Gray._0, Gray._187));
         }
 
-        this.imageLabel.setIcon(((LeanFtModuleBuilder) o).getIcon());
+        this.imageLabel.setIcon(((LeanFtModuleBuilder) value).getIcon());
         return this.cell;
     }
 }
