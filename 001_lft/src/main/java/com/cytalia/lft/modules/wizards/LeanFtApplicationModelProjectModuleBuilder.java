@@ -67,9 +67,9 @@ public class LeanFtApplicationModelProjectModuleBuilder extends LeanFtProjectMod
     protected PsiElement getMainFile() {
         // Depends on copyModuleFiles having run first, because that is where sourceFolder and
         // project are set.
-        VirtualFile testFileVirtualFile = VirtualFileExtensionServiceImpl.getInstance().getVirtualFile(
+        VirtualFile appModelVirtualFile = VirtualFileExtensionServiceImpl.getInstance().getVirtualFile(
             sourceFolder, getPackageName(), "ApplicationModel.tsrx");
-        return PsiManagerEx.getInstance(project).findFile(testFileVirtualFile);
+        return PsiManagerEx.getInstance(project).findFile(appModelVirtualFile);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class LeanFtTestProjectModuleBuilder extends LeanFtProjectModuleBuilderBa
             String resourceFolderStr = virtualResourcesFolder.getPath();
 
             // Get unit test Java file and properties file resources
-            InputStream unittestingDirectoryInputStream = LeanFtTestProjectModuleBuilder.class.getResourceAsStream(getUnitTestBaseDirectory() + "/" + "UnitTestClassBase.java");
+            InputStream unitTestClassBaseInputStream = LeanFtTestProjectModuleBuilder.class.getResourceAsStream(getUnitTestBaseDirectory() + "/" + "UnitTestClassBase.java");
             InputStream leanftPropertiesFileInputStream = LeanFtTestProjectModuleBuilder.class.getResourceAsStream("/module/leanft.properties");
 
             // Prepare destination path for properties file
@@ -96,12 +96,12 @@ public class LeanFtTestProjectModuleBuilder extends LeanFtProjectModuleBuilderBa
             File unitTestClassBaseJavaFileDestinationFile = Paths.get(sourceFolder.getPath(), "unittesting", "UnitTestClassBase.java").toFile();
 
             // Copy unit testing base class and properties file
-            try (unittestingDirectoryInputStream; leanftPropertiesFileInputStream) {
+            try (unitTestClassBaseInputStream; leanftPropertiesFileInputStream) {
                 // Both copies share one try, so if the first fails the properties file is not
                 // copied. Files.copy is called without REPLACE_EXISTING, so an existing target
                 // raises FileAlreadyExistsException, which is logged here. The target folder
                 // "unittesting" is the one createSourceFolder adds, so that step must run first.
-                Files.copy(unittestingDirectoryInputStream, unitTestClassBaseJavaFileDestinationFile.toPath());
+                Files.copy(unitTestClassBaseInputStream, unitTestClassBaseJavaFileDestinationFile.toPath());
                 Files.copy(leanftPropertiesFileInputStream, leanftPropertiesFileDestinationFilePath);
             } catch (IOException e) {
                 logger.error("Failed to copy unit testing and properties files.", e);
