@@ -42,8 +42,8 @@ public class ProjectServiceImpl extends ProjectService{
     }
 
     private Library.ModifiableModel createLibraryModel(ModifiableRootModel rootModel, String libraryName,
-                                                           String jarPath, String jarName) {
-        logger.traceEntry(new Object[]{rootModel, libraryName, jarPath, jarName});
+                                                       String jarPath, String jarName) {
+        logger.traceEntry(rootModel, libraryName, jarPath, jarName);
 
         // The "!/" suffix points the root at the inside of the archive, not at the jar file
         // itself.
