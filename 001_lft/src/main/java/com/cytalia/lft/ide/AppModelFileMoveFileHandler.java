@@ -47,7 +47,7 @@ public class AppModelFileMoveFileHandler extends MoveFileHandler {
 
     @Override
     public boolean canProcessElement(PsiFile element) {
-        logger.traceEntry(new Object[]{element});
+        logger.traceEntry(element);
         boolean canProcess = PsiExtensionService.getInstance().isAppModelFile(element);
         logger.traceExit();
         return canProcess;
@@ -55,7 +55,7 @@ public class AppModelFileMoveFileHandler extends MoveFileHandler {
 
     @Override
     public void prepareMovedFile(PsiFile file, PsiDirectory moveDestination, Map<PsiElement, PsiElement> oldToNewMap) {
-        logger.traceEntry(new Object[]{file, moveDestination, oldToNewMap});
+        logger.traceEntry(file, moveDestination, oldToNewMap);
         AppModelProjectService appModelProjectService = AppModelProjectService.getInstance(file.getProject());
         generatedFile = appModelProjectService.findCorrespondingGeneratedFile(file);
 
@@ -73,7 +73,7 @@ public class AppModelFileMoveFileHandler extends MoveFileHandler {
     }
 
     public void moveGeneratedFile(PsiJavaFile generatedFile, PsiDirectory destination) {
-        logger.traceEntry(new Object[]{generatedFile, destination});
+        logger.traceEntry(generatedFile, destination);
         PsiClass[] classes = generatedFile.getClasses();
 
         if (classes.length > 0) {
@@ -128,7 +128,7 @@ public class AppModelFileMoveFileHandler extends MoveFileHandler {
 
     @Override
     public void updateMovedFile(PsiFile file) throws IncorrectOperationException {
-        logger.traceEntry(new Object[]{file});
+        logger.traceEntry(file);
 
         // Code is generated only when no generated file existed before the move; otherwise
         // prepareMovedFile already moved it. IOException is logged, not rethrown, so the move

@@ -25,7 +25,7 @@ public class LeanFtPluginInitialization implements StartupActivity {
 
     @Override
     public void runActivity(@NotNull final Project activeProject) {
-        logger.traceEntry(new Object[]{activeProject});
+        logger.traceEntry(activeProject);
         CompilerManager compilerManager = CompilerManager.getInstance(activeProject);
 
         // Before every compile, project-wide code generation runs on the UI thread, and the build
@@ -52,7 +52,7 @@ public class LeanFtPluginInitialization implements StartupActivity {
 
             @Override
             public void beforeFileDeletion(@NotNull VirtualFileEvent event) {
-                logger.traceEntry(new Object[]{event});
+                logger.traceEntry(event);
 
                 if (!activeProject.isDisposed()) {
                     VirtualFile file = event.getFile();
@@ -71,7 +71,7 @@ public class LeanFtPluginInitialization implements StartupActivity {
 
             @Override
             public void fileCreated(@NotNull VirtualFileEvent event) {
-                logger.traceEntry(new Object[]{event});
+                logger.traceEntry(event);
 
                 if (!activeProject.isDisposed()) {
                     VirtualFile file = event.getFile();

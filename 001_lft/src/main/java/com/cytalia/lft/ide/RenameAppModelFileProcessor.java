@@ -46,7 +46,7 @@ public class RenameAppModelFileProcessor extends RenamePsiElementProcessor {
 
     @Override
     public boolean canProcessElement(@NotNull PsiElement element) {
-        logger.traceEntry(new Object[]{element});
+        logger.traceEntry(element);
 
         boolean canProcess = PsiExtensionService.getInstance().isAppModelFile(element);
 
@@ -56,7 +56,7 @@ public class RenameAppModelFileProcessor extends RenamePsiElementProcessor {
 
     @Override
     public void prepareRenaming(PsiElement element, String newName, Map<PsiElement, String> allRenames) {
-        logger.traceEntry(new Object[]{element, newName, allRenames});
+        logger.traceEntry(element, newName, allRenames);
 
         // Without a module or base directory the method returns early, leaving generatedFile
         // unset. renameEvent is set only once a module was found.
@@ -116,7 +116,7 @@ public class RenameAppModelFileProcessor extends RenamePsiElementProcessor {
 
     @Override
     public RenameDialog createRenameDialog(final Project project, final PsiElement element, PsiElement nameSuggestionContext, Editor editor) {
-        logger.traceEntry(new Object[]{project, element, nameSuggestionContext, editor});
+        logger.traceEntry(project, element, nameSuggestionContext, editor);
 
         RenameDialog dialog = new RenameDialog(project, element, nameSuggestionContext, editor) {
             @Override
@@ -140,7 +140,7 @@ public class RenameAppModelFileProcessor extends RenamePsiElementProcessor {
 
     @Override
     public Runnable getPostRenameCallback(final PsiElement element, final String newName, final RefactoringElementListener elementListener) {
-        logger.traceEntry(new Object[]{element, newName, elementListener});
+        logger.traceEntry(element, newName, elementListener);
 
         // Runs after the file rename. The finally block clears the file fields even on failure, so
         // a later rename never reuses them. Listeners are notified after the try, whether or not
@@ -186,7 +186,7 @@ public class RenameAppModelFileProcessor extends RenamePsiElementProcessor {
     }
 
     private void renameUsages(Project project, PsiClass generatedClass, String newClassName) {
-        logger.traceEntry(new Object[]{project, generatedClass, newClassName});
+        logger.traceEntry(project, generatedClass, newClassName);
 
         // The two true flags also rename matches in comments and plain text occurrences.
         AppModelRenameProcessor renameProcessor = new AppModelRenameProcessor(project, generatedClass, newClassName, true, true) {

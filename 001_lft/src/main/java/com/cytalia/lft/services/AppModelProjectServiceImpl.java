@@ -35,7 +35,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
      * Private; instances are obtained through AppModelProjectService.getInstance(project).
      */
     private AppModelProjectServiceImpl(Project project) {
-        logger.traceEntry( new Object[] {project} );
+        logger.traceEntry(project);
 
         this.project = project;
         this.projectService = ProjectService.getInstance(project);
@@ -45,7 +45,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
 
     @Override
     public PsiFile updateOrCreateGeneratedFileAndHierarchy(Module module, String packageName, String generatedFileName, String generatedCode) throws IOException {
-        logger.traceEntry( new Object[] {module, packageName, generatedFileName} );
+        logger.traceEntry(module, packageName, generatedFileName);
 
         PsiFile generatedFile = null;
 
@@ -70,7 +70,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
     }
 
     public PsiDirectory findOrCreateAppModelsGeneratedSourceFolder(Module module) throws IOException {
-        logger.traceEntry( new Object[] {module} );
+        logger.traceEntry(module);
 
         PsiDirectory appModelsGeneratedSourceFolder = findAppModelsGeneratedSourceFolder(module);
 
@@ -98,7 +98,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
 
     @Override
     public PsiDirectory findAppModelsGeneratedSourceFolder(Module module) {
-        logger.traceEntry( new Object[] {module} );
+        logger.traceEntry(module);
 
         PsiDirectory baseDirectory = ModuleExtensionService.getInstance().getBaseDirectory(module);
 
@@ -121,7 +121,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
 
     @Override
     public PsiDirectory findOrCreatePackageFolder(PsiDirectory appModelsGeneratedSourceFolder, String packageName) {
-        logger.traceEntry( new Object[] {appModelsGeneratedSourceFolder, packageName} );
+        logger.traceEntry(appModelsGeneratedSourceFolder, packageName);
 
         PsiDirectory packageDirectory = null;
 
@@ -151,7 +151,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
 
     @Override
     public PsiDirectory findPackageFolder(PsiDirectory appModelsGeneratedSourceFolder, String packageName) {
-        logger.traceEntry( new Object[] {appModelsGeneratedSourceFolder, packageName} );
+        logger.traceEntry(appModelsGeneratedSourceFolder, packageName);
 
         PsiDirectory packageDirectory = null;
 
@@ -181,7 +181,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
 
     @Override
     public PsiJavaFile findCorrespondingGeneratedFile(PsiFile tsrxFile) {
-        logger.traceEntry( new Object[] {tsrxFile} );
+        logger.traceEntry(tsrxFile);
 
         PsiJavaFile generatedFile = null;
 
@@ -222,7 +222,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
 
     @Override
     public void removeCorrespondingGeneratedFile(VirtualFile tsrxFile) {
-        logger.traceEntry( new Object[] {tsrxFile} );
+        logger.traceEntry(tsrxFile);
 
         PsiFile appModelFile = PsiManager.getInstance(project).findFile(tsrxFile);
 
@@ -233,7 +233,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
 
     @Override
     public void addRenameListener(RenameListener renameListener) {
-        logger.traceEntry( new Object[] {renameListener} );
+        logger.traceEntry(renameListener);
 
         this.dispatcher.addListener(renameListener);
 
@@ -242,7 +242,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
 
     @Override
     public void removeRenameListener(RenameListener renameListener) {
-        logger.traceEntry( new Object[] {renameListener} );
+        logger.traceEntry(renameListener);
 
         this.dispatcher.removeListener(renameListener);
 
@@ -254,7 +254,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
      */
     @Override
     public void afterRename(RenameEvent renameEvent) {
-        logger.traceEntry( new Object[] {renameEvent} );
+        logger.traceEntry(renameEvent);
 
         this.dispatcher.getMulticaster().afterRename(renameEvent);
 
@@ -267,7 +267,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
      */
     @Override
     public void removeCorrespondingGeneratedFile(PsiFile appModelFile) {
-        logger.traceEntry( new Object[] {appModelFile} );
+        logger.traceEntry(appModelFile);
 
         final PsiFile generatedFile = findCorrespondingGeneratedFile(appModelFile);
 
@@ -295,7 +295,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
     }
 
     private String[] getDirectoryNamesOfPackage(String packageName) {
-        logger.traceEntry( new Object[] {packageName} );
+        logger.traceEntry(packageName);
 
         // split takes a regex, so the dot is escaped. For example, "a.b" gives ["a", "b"].
         String[] directoryNames = packageName.split("\\.");
@@ -306,7 +306,7 @@ public class AppModelProjectServiceImpl extends AppModelProjectService {
     }
 
     private PsiFile updateOrCreateGeneratedFile(PsiDirectory generatedPackageFolder, String generatedFileName, String generatedCode) throws IOException {
-        logger.traceEntry( new Object[] {generatedPackageFolder, generatedFileName} );
+        logger.traceEntry(generatedPackageFolder, generatedFileName);
 
         PsiFile generatedFile = null;
 

@@ -43,7 +43,7 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
 
     @Override
     public PsiFile generateCode(Document document) throws IOException {
-        logger.traceEntry( new Object[] {document} );
+        logger.traceEntry(document);
 
         // A null class name makes the model file's base name the class name.
         PsiFile generatedFile = generateCode(document, null);
@@ -55,7 +55,7 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
 
     @Override
     public void generateCodeAsync(final Document document) {
-        logger.traceEntry( new Object[] {document} );
+        logger.traceEntry(document);
 
         final Application app = ApplicationManager.getApplication();
 
@@ -92,7 +92,7 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
 
     @Override
     public PsiFile generateCode(final Document document, final String className) throws IOException {
-        logger.traceEntry( new Object[] {document, className} );
+        logger.traceEntry(document, className);
 
         // Asynchronous requests can arrive after the project closes; in that case nothing is
         // generated and null is returned.
@@ -260,7 +260,7 @@ public class CodeGenerationServiceImpl extends CodeGenerationService {
     }
 
     private void generateCodeForAppModelFile(VirtualFile file) throws IOException {
-        logger.traceEntry( new Object[] {file} );
+        logger.traceEntry(file);
 
         // Only files with the exact, case-sensitive extension "tsrx" are treated as application
         // models.

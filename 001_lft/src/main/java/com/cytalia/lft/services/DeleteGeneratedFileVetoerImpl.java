@@ -33,7 +33,7 @@ public class DeleteGeneratedFileVetoerImpl extends DeleteGeneratedFileVetoer {
 	 */
 	@Override
 	public void setVeto(PsiFile file) {
-		logger.traceEntry(new Object[] { file });
+		logger.traceEntry(file);
 		vetoedFiles.add(file.getVirtualFile());
 		logger.traceExit();
 	}
@@ -45,7 +45,7 @@ public class DeleteGeneratedFileVetoerImpl extends DeleteGeneratedFileVetoer {
 	 */
 	@Override
 	public void removeVeto(PsiFile file) {
-		logger.traceEntry(new Object[] { file });
+		logger.traceEntry(file);
 		// Removes only one occurrence. Removing a veto that was never set does nothing.
 		vetoedFiles.remove(file.getVirtualFile());
 		logger.traceExit();
@@ -60,7 +60,7 @@ public class DeleteGeneratedFileVetoerImpl extends DeleteGeneratedFileVetoer {
 	 */
 	@Override
 	public boolean isVetoed(PsiFile file) {
-		logger.traceEntry(new Object[] { file });
+		logger.traceEntry(file);
 		boolean isVetoed = vetoedFiles.contains(file.getVirtualFile());
 		logger.traceExit();
 		return isVetoed;

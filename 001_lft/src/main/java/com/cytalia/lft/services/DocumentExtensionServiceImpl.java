@@ -15,7 +15,7 @@ public class DocumentExtensionServiceImpl extends DocumentExtensionService {
 
     @Override
     public boolean isAppModel(Document document) {
-        logger.traceEntry(new Object[] { document });
+        logger.traceEntry(document);
         // A Document that is not backed by a file gives null here. The null is passed on
         // unchanged, and VirtualFileExtensionService decides the result.
         VirtualFile file = FileDocumentManager.getInstance().getFile(document);

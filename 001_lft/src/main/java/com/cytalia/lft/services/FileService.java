@@ -75,7 +75,7 @@ public class FileService {
 	 * @return The actual content of the new LeanFTTest java file.
 	 */
 	public static String getLeanFtTestFile(String packageName, String className, String templateName) {
-		logger.traceEntry(new Object[] { packageName, className, templateName });
+		logger.traceEntry(packageName, className, templateName);
 		// Passes no base package, so the unitestBasePackage placeholder gets no value.
 		String fileContent = getLeanFtTestFile(packageName, null, className, templateName);
 		logger.traceExit();
@@ -95,7 +95,7 @@ public class FileService {
 	public static String getLeanFtTestFile(String packageName, String unitTestBasePackageName, String className, String templateName) {
 		// A null base package is shown as "" only in the trace output; it is not added to the
 		// variables.
-		logger.traceEntry(new Object[] { packageName, (unitTestBasePackageName != null ? unitTestBasePackageName : ""), className, templateName });
+		logger.traceEntry(packageName, (unitTestBasePackageName != null ? unitTestBasePackageName : ""), className, templateName);
 		String fileContent = "";
 		// The resource is resolved against ProjectServiceImpl's class, so a name without a leading
 		// "/" is looked up in the com/cytalia/lft/services package.
@@ -125,7 +125,7 @@ public class FileService {
      * "" if the template cannot be read.
      */
     public static String getAppModelTsrxTemplate(String className) {
-        logger.traceEntry(new Object[] { className });
+        logger.traceEntry(className);
         String fileContent = "";
 
         InputStream appModelTsrxInputStream = ProjectServiceImpl.class
@@ -149,7 +149,7 @@ public class FileService {
      * if the template cannot be read.
      */
     public static String getAppModelJavaFile(String packageName, String className) {
-        logger.traceEntry(new Object[] { packageName, className });
+        logger.traceEntry(packageName, className);
         String fileContent = "";
 
         InputStream appModelJavaInputStream = ProjectServiceImpl.class
@@ -175,7 +175,7 @@ public class FileService {
 	 * substituted.
 	 */
 	public static InputStream getPomInputStream(String pomPath, String groupId, String artifactId, String version) {
-		logger.traceEntry(new Object[] { pomPath, groupId, artifactId, version });
+		logger.traceEntry(pomPath, groupId, artifactId, version);
 		InputStream pomInputStream = FileService.class.getResourceAsStream(pomPath);
 		try {
 			Map<String, String> vars = new HashMap<>();

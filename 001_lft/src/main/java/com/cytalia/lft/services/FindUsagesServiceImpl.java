@@ -20,7 +20,7 @@ public class FindUsagesServiceImpl extends FindUsagesService {
 
     private FindUsagesServiceImpl(Project project) {
         this.logger = Logger.getLogger(FindUsagesServiceImpl.class);
-        logger.traceEntry(new Object[] { project });
+        logger.traceEntry(project);
         this.project = project;
         logger.traceExit();
     }
@@ -33,7 +33,7 @@ public class FindUsagesServiceImpl extends FindUsagesService {
      */
     @Override
     public UsageInfo[] findUsages(final Computable<UsageInfo[]> computable) {
-        logger.traceEntry(new Object[] { computable });
+        logger.traceEntry(computable);
         // These refs carry results out of the runnable, which runs off the calling thread under
         // the progress dialog. Each ref stays null unless its case occurs.
         final Ref<UsageInfo[]> refUsages = new Ref<UsageInfo[]>();

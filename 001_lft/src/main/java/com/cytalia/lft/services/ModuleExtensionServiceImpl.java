@@ -19,7 +19,7 @@ public class ModuleExtensionServiceImpl extends ModuleExtensionService {
 
     @Override
     public PsiDirectory getBaseDirectory(Module module) {
-        logger.traceEntry(new Object[] { module });
+        logger.traceEntry(module);
         String moduleFilePath = module.getModuleFilePath();
         // The base directory is the folder that holds the module file. A module file path with no
         // parent folder gives null here.
@@ -44,7 +44,7 @@ public class ModuleExtensionServiceImpl extends ModuleExtensionService {
 
     @Override
     public boolean isCorrespondingToModuleType(Module module, String moduleType) {
-        logger.traceEntry(new Object[] { module, moduleType });
+        logger.traceEntry(module, moduleType);
         // A missing LeanFtModuleType option (null) matches any requested type. A null moduleType
         // matches only modules with no type set.
         String actualModuleType = module.getOptionValue("LeanFtModuleType");

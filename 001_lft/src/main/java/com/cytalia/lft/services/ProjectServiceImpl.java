@@ -62,7 +62,7 @@ public class ProjectServiceImpl extends ProjectService{
      * {@inheritDoc}
      */
     public void addLibrary(ModifiableRootModel rootModel, String libraryName, String jarPath, String jarName) {
-        logger.traceEntry(new Object[]{rootModel, libraryName, jarPath, jarName});
+        logger.traceEntry(rootModel, libraryName, jarPath, jarName);
 
         Library.ModifiableModel modifiableModel = createLibraryModel(rootModel, libraryName, jarPath, jarName);
 
@@ -76,7 +76,7 @@ public class ProjectServiceImpl extends ProjectService{
      * {@inheritDoc}
      */
     public void addToExistingLibrary(ModifiableRootModel rootModel, String libraryName, String jarPath, String jarName) {
-        logger.traceEntry(new Object[]{rootModel, libraryName, jarPath, jarName});
+        logger.traceEntry(rootModel, libraryName, jarPath, jarName);
         LibraryTable libraryTable = rootModel.getModuleLibraryTable();
         Library library = libraryTable.getLibraryByName(libraryName);
         if (library != null) {
@@ -95,7 +95,7 @@ public class ProjectServiceImpl extends ProjectService{
      */
     public void addLibrary(ModifiableRootModel rootModel, String libraryName, String jarPath, String jarName,
                            String javadocName) {
-        logger.traceEntry(new Object[]{rootModel, libraryName, jarPath, jarName, javadocName});
+        logger.traceEntry(rootModel, libraryName, jarPath, jarName, javadocName);
 
         // The javadoc jar is expected in the same directory as the class jar.
         String javadocPath = "jar://" + Paths.get(jarPath, javadocName).toString() + "!/";
@@ -112,7 +112,7 @@ public class ProjectServiceImpl extends ProjectService{
      * {@inheritDoc}
      */
     public void addLibrariesDirectory(ModifiableRootModel rootModel, String librariesGroupName, String directoryPath) {
-        logger.traceEntry(new Object[]{rootModel, librariesGroupName, directoryPath});
+        logger.traceEntry(rootModel, librariesGroupName, directoryPath);
         // A null javadoc file means no javadoc root is added.
         addLibrariesDirectory(rootModel, librariesGroupName, directoryPath, null);
         logger.traceExit();
@@ -122,8 +122,8 @@ public class ProjectServiceImpl extends ProjectService{
      * {@inheritDoc}
      */
     public void addLibrariesDirectory(ModifiableRootModel rootModel, String librariesGroupName, String directoryPath, String javaDocFile) {
-        logger.traceEntry(new Object[]{rootModel, librariesGroupName, directoryPath,
-                (javaDocFile != null ? javaDocFile : "")});
+        logger.traceEntry(rootModel, librariesGroupName, directoryPath,
+                (javaDocFile != null ? javaDocFile : ""));
         String directoryUrl = VirtualFileManager.constructUrl("file", directoryPath);
         VirtualFile directoryVirtualFile = VirtualFileManager.getInstance().findFileByUrl(directoryUrl);
         String javadocUrl = "jar://" + javaDocFile + "!/";
@@ -148,7 +148,7 @@ public class ProjectServiceImpl extends ProjectService{
      * {@inheritDoc}
      */
     public VirtualFile findOrCreateFolder(Object requestor, ContentEntry root, String folderName) {
-        logger.traceEntry(new Object[]{requestor, root, folderName});
+        logger.traceEntry(requestor, root, folderName);
         VirtualFile folder = null;
 
         VirtualFile file = root.getFile();
@@ -176,7 +176,7 @@ public class ProjectServiceImpl extends ProjectService{
      * {@inheritDoc}
      */
     public VirtualFile addFolder(Object requestor, VirtualFile file, String folderName) {
-        logger.traceEntry(new Object[]{requestor, file, folderName});
+        logger.traceEntry(requestor, file, folderName);
         VirtualFile folder = null;
         try {
             if (file != null) {
@@ -196,7 +196,7 @@ public class ProjectServiceImpl extends ProjectService{
      * {@inheritDoc}
      */
     public void addSourceFolder(ContentEntry contentEntry, VirtualFile sourceFolder, boolean isTestSource) {
-        logger.traceEntry(new Object[]{contentEntry, sourceFolder, isTestSource});
+        logger.traceEntry(contentEntry, sourceFolder, isTestSource);
         contentEntry.addSourceFolder(sourceFolder, isTestSource);
         logger.traceExit();
     }
@@ -205,7 +205,7 @@ public class ProjectServiceImpl extends ProjectService{
      * {@inheritDoc}
      */
     public void addResourcesFolder(ContentEntry contentEntry, VirtualFile resourcesFolder) {
-        logger.traceEntry(new Object[]{contentEntry, resourcesFolder});
+        logger.traceEntry(contentEntry, resourcesFolder);
         // Registers the folder as a Java resource root, not a source root.
         contentEntry.addSourceFolder(resourcesFolder, JavaResourceRootType.RESOURCE);
         logger.traceExit();
@@ -217,7 +217,7 @@ public class ProjectServiceImpl extends ProjectService{
     public void addGeneratedSourceFolder(@NotNull PsiDirectory generatedSourceDirectory) {
         // Opens and commits its own root model, so the directory must belong to a module. Use the
         // other overload when a model is already open.
-        logger.traceEntry(new Object[]{generatedSourceDirectory});
+        logger.traceEntry(generatedSourceDirectory);
         Module module = ModuleUtilCore.findModuleForPsiElement(generatedSourceDirectory);
         ModifiableRootModel model = ModuleRootManager.getInstance(module).getModifiableModel();
         VirtualFile generatedSourceFolder = generatedSourceDirectory.getVirtualFile();
@@ -230,7 +230,7 @@ public class ProjectServiceImpl extends ProjectService{
      * {@inheritDoc}
      */
     public void addGeneratedSourceFolder(@NotNull ModifiableRootModel model, @NotNull VirtualFile generatedSourceFolder) {
-        logger.traceEntry(new Object[]{model, generatedSourceFolder});
+        logger.traceEntry(model, generatedSourceFolder);
 
         ContentEntry contentEntry = null;
         // No break, so with nested content roots the last matching entry in getContentEntries
@@ -258,7 +258,7 @@ public class ProjectServiceImpl extends ProjectService{
      * {@inheritDoc}
      */
     public void refresh(ModifiableRootModel rootModel) {
-        logger.traceEntry(new Object[] {rootModel});
+        logger.traceEntry(rootModel);
 
         // For a directory-based project this file is inside .idea, so two parents up is the
         // project folder. The refresh is synchronous and recursive.

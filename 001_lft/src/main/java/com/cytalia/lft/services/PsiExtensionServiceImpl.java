@@ -24,7 +24,7 @@ public class PsiExtensionServiceImpl extends PsiExtensionService {
      * an empty result alone does not tell these apart.
      */
     public String getPackageName(PsiDirectory directory) {
-        logger.traceEntry(new Object[]{directory});
+        logger.traceEntry(directory);
         String packageName = "";
         PsiPackage psiPackage = JavaDirectoryService.getInstance().getPackage(directory);
         if (psiPackage != null) {
@@ -41,7 +41,7 @@ public class PsiExtensionServiceImpl extends PsiExtensionService {
      * are harmless. Returns null if creation fails.
      */
     public PsiDirectory findOrCreateSubdirectory(PsiDirectory parent, String subdirectoryName){
-        logger.traceEntry(new Object[]{parent, subdirectoryName});
+        logger.traceEntry(parent, subdirectoryName);
         PsiDirectory subdirectory = parent.findSubdirectory(subdirectoryName);
         if(subdirectory == null){
             subdirectory = createSubdirectory(parent, subdirectoryName);
@@ -54,7 +54,7 @@ public class PsiExtensionServiceImpl extends PsiExtensionService {
      * Creates a new subdirectory with the provided name under the provided parent directory.
      */
     public PsiDirectory createSubdirectory(PsiDirectory parentDirectory, String name) {
-        logger.traceEntry(new Object[]{parentDirectory, name});
+        logger.traceEntry(parentDirectory, name);
         PsiDirectory newDirectory = null;
         try {
             if (parentDirectory != null) {
@@ -73,7 +73,7 @@ public class PsiExtensionServiceImpl extends PsiExtensionService {
      * Determines if the provided PsiElement is an LFT App Model Tsrx file.
      */
     public boolean isAppModelFile(PsiElement element){
-        logger.traceEntry(new Object[]{element});
+        logger.traceEntry(element);
         boolean isAppModelFile = false;
         if(element instanceof PsiFile){
             VirtualFile file = ((PsiFile)element).getVirtualFile();

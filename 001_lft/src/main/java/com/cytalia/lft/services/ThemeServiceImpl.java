@@ -38,7 +38,7 @@ public class ThemeServiceImpl extends ThemeService{
 
     @Override
     public int getTheme(String name) {
-        logger.traceEntry(new Object[]{name});
+        logger.traceEntry(name);
         // Starting from the default means unknown names, and null, give 0.
         int theme = themes.get("Default");
         if(themes.containsKey(name)){

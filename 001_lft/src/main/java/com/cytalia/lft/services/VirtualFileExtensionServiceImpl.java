@@ -19,7 +19,7 @@ public class VirtualFileExtensionServiceImpl extends VirtualFileExtensionService
      * extension gives false.
      */
     public boolean isAppModel(VirtualFile file) {
-        logger.traceEntry(new Object[]{file});
+        logger.traceEntry(file);
         boolean isAppModel = false;
         if (file != null) {
             isAppModel = "tsrx".equalsIgnoreCase(file.getExtension());
