@@ -51,7 +51,7 @@ public class HighlightService implements IHighlightService
 	public HighlightResult highlightAllMatches(TestObject leafTestObject, IApplicationInfo applicationInfo)
 			throws Exception 
 	{
-		logger.traceEntry(new Object[] { leafTestObject, applicationInfo });
+		logger.traceEntry(leafTestObject, applicationInfo);
 		HighlightResult result = highlightAllMatches(leafTestObject.toPath(), applicationInfo);
 		logger.traceExit();
 		
@@ -62,7 +62,7 @@ public class HighlightService implements IHighlightService
 	public HighlightResult highlightAllMatches(List<TestObject> testObjectPath, IApplicationInfo applicationInfo)
 			throws Exception 
 	{
-		logger.traceEntry(new Object[] { testObjectPath, applicationInfo });
+		logger.traceEntry(testObjectPath, applicationInfo);
 		// use the cache to get the adapter for the top lvl object
 		ITestObjectAdapter topLevelAdapter = technologyToAdaptersCache.get(applicationInfo.getTechnology()).get((int)applicationInfo.getId());
 		int testObjectCount = testObjectPath.size();
@@ -132,7 +132,7 @@ public class HighlightService implements IHighlightService
 	 */
 	private HighlightResult highlightSpecificObject(ITestObjectAdapter adapter, ITestObjectAdapter topLevelObject) throws Exception 
 	{
-		logger.traceEntry(new Object[] { adapter, topLevelObject });
+		logger.traceEntry(adapter, topLevelObject);
 		HighlightResult result = new HighlightResult();
 		try
 		{
@@ -149,7 +149,7 @@ public class HighlightService implements IHighlightService
 
 	private List<ITestObjectAdapter> createTopLevelObjectsAdapters(TestObject topLevelObject) throws Exception 
 	{
-		logger.traceEntry(new Object[] { topLevelObject });
+		logger.traceEntry(topLevelObject);
 		List<ITestObjectAdapter> result;
 		result = topLevelObjectAdapterFactory.createTopLevelObjectsAdapters(
 															topLevelObject.getTechnology(),
@@ -165,7 +165,7 @@ public class HighlightService implements IHighlightService
 	 */
 	private void setVri(Object description, List<Relation> relations, ITestObjectAdapter topLevelAdapter) throws Exception 
 	{
-		logger.traceEntry(new Object[] { description, relations, topLevelAdapter });
+		logger.traceEntry(description, relations, topLevelAdapter);
 		if(null != relations && relations.size() > 0)
 		{
 			List<Object> value = new ArrayList<Object>();
@@ -190,7 +190,7 @@ public class HighlightService implements IHighlightService
 	 */
 	private ITestObjectAdapter getLeafAdapter(ITestObjectAdapter topLevelAdapter, List<TestObject> testObjectPath) throws Exception 
 	{
-		logger.traceEntry(new Object[] { topLevelAdapter, testObjectPath });
+		logger.traceEntry(topLevelAdapter, testObjectPath);
 		String childTypeName;
 		String childTechnology;
 		List<IProperty> childIdentificationProperties;
@@ -232,7 +232,7 @@ public class HighlightService implements IHighlightService
 	@Override
 	public List<IApplicationInfo> getOpenApplications(TestObject topLevelObject) throws Exception 
 	{
-		logger.traceEntry(new Object[] { topLevelObject });
+		logger.traceEntry(topLevelObject);
 		if (topLevelObject == null) 
 		{
 			logger.traceExit();
@@ -263,7 +263,7 @@ public class HighlightService implements IHighlightService
 	 */
 	private ITestObjectAdapter getLeafTestObjectAdapter(List<TestObject> testObjectPath, IApplicationInfo applicationInfo) throws Exception
 	{
-		logger.traceEntry(new Object[] { testObjectPath, applicationInfo });
+		logger.traceEntry(testObjectPath, applicationInfo);
 		
 		ITestObjectAdapter result = null;
 		ITestObjectAdapter topLevelAdapter = technologyToAdaptersCache.get(applicationInfo.getTechnology()).get((int)applicationInfo.getId());
@@ -290,7 +290,7 @@ public class HighlightService implements IHighlightService
 	@Override
 	public PreviewVriResult previewVisualRelations(List<TestObject> testObjects, IApplicationInfo applicationInfo) throws Exception 
 	{
-		logger.traceEntry(new Object[] { testObjects, applicationInfo });
+		logger.traceEntry(testObjects, applicationInfo);
 		
 		PreviewVriResult previewVriResult = new PreviewVriResult();
 		previewVriResult.requestId = getId();
@@ -308,7 +308,7 @@ public class HighlightService implements IHighlightService
 	@Override
 	public void hidePreviewVisualRelations(long requestId) 
 	{
-		logger.traceEntry(new Object[] { requestId });
+		logger.traceEntry(requestId);
 
 		// Unknown or already hidden ids are ignored.
 		ITestObjectAdapter testObjectAdapter = previewVriAdaptersCache.get(requestId);
@@ -361,7 +361,7 @@ public class HighlightService implements IHighlightService
 	 */
 	private HighlightResult handleObjectNotFoundException(ITestObjectAdapter topLevelAdapter)
 	{
-		logger.traceEntry(new Object[] { topLevelAdapter });
+		logger.traceEntry(topLevelAdapter);
 		HighlightResult result = new HighlightResult();
 		if(!topLevelAdapter.isValidForHighlight())
 		{
