@@ -44,7 +44,7 @@ public class SdkReflectionUtils implements ISdkReflectionUtils {
 
     @Override
     public Class<?> getDescribableType(String technology, String leanFtTypeName) {
-        logger.traceEntry(new Object[]{technology, leanFtTypeName});
+        logger.traceEntry(technology, leanFtTypeName);
         Class<?> type = TestObjectFactoryManager.getDescribableType(technology, leanFtTypeName);
         logger.traceExit();
         return type;
@@ -59,7 +59,7 @@ public class SdkReflectionUtils implements ISdkReflectionUtils {
 
     @Override
     public TestObject describeDesktop(Class<?> describableType, Description description) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
-        logger.traceEntry(new Object[]{describableType, description});
+        logger.traceEntry(describableType, description);
         // Desktop.describe is static, hence the null receiver.
         TestObject testObject = (TestObject) Desktop.class.getMethod("describe", Class.class, Description.class).invoke(null, describableType, description);
         logger.traceExit();

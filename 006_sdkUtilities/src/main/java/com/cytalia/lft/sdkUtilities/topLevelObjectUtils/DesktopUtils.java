@@ -32,7 +32,7 @@ public class DesktopUtils implements IDesktopUtils {
 
     @Override
     public ITestObjectAdapter createTopLevelAdapter(String technology, String type, List<IProperty> identificationProperties) throws Exception {
-        logger.traceEntry(new Object[] {technology, type, identificationProperties});
+        logger.traceEntry(technology, type, identificationProperties);
         Description description = sdkDescriptionFactory.fromHighlightModelProperties(technology, type, identificationProperties);
         // The describable class depends on both technology and type, and the description built
         // above is applied to that class.

@@ -32,7 +32,7 @@ public class TopLevelObjectAdapterFactory implements ITopLevelObjectAdapterFacto
 
     @Override
     public List<ITestObjectAdapter> createTopLevelObjectsAdapters(String technology, String type, List<IProperty> identificationProperties) throws Exception {
-        logger.traceEntry(new Object[] {technology, type, identificationProperties});
+        logger.traceEntry(technology, type, identificationProperties);
         List<ITestObjectAdapter> testObjectAdapters;
         if (technologyToTopLevelObjectUtilsMap.containsKey(technology)) {
             ITopLevelObjectUtils topLevelObjectUtils = technologyToTopLevelObjectUtilsMap.get(technology);
